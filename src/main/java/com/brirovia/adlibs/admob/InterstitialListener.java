@@ -1,0 +1,34 @@
+package com.brirovia.adlibs.admob;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * インタースティシャル広告の読み込み結果を受け取るリスナー。
+ */
+final class InterstitialListener extends AdListener {
+	
+	/** 親 */
+	final AdmobInterstitial question;
+	
+	/**
+	 * コンストラクタ.
+	 * @param interstitial 親
+	 */
+	InterstitialListener(final AdmobInterstitial interstitial) {
+		// The listener writes the parent's flags directly, and the wait task reads them from
+		// another thread.
+		question = interstitial;
+	}
+
+	@Override
+	public final void onAdLoaded() {
+		question.shown = true;
+		// Only loading sets failed; it does not clear shown.
+		question.failed = false;
+	}
+
+	@Override
+	public final void onAdFailedToLoad(final int errorCode) {
+		question.failed = true;
+	}
+}

@@ -1,0 +1,7 @@
+package com.brirovia.photosticker.model;
+
+public final class PhotoLink {
+
+	public String url;
+	public String title;
+}

@@ -1,0 +1,9 @@
+package com.brirovia.photosticker.utils;
+
+/**
+ * Implemented in classes which wish to be notified when a pull to refresh
+ * operation is needed.
+ */
+public interface OnRefreshListener {
+
+}

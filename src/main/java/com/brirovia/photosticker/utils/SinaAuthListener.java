@@ -1,0 +1,84 @@
+package com.brirovia.photosticker.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.brirovia.photosticker.PhotoStickerApplication;
+import com.brirovia.photosticker.R;
+import com.brirovia.photosticker.activity.SinaChooseFriendActivity;
+import com.weibo.sdk.android.a_2;
+
+/**
+ * Receives the result of the Weibo authorization.
+ */
+final class SinaAuthListener implements com.weibo.sdk.android.d {
+
+    SinaAuthListener(WeiboShare paramShare) {
+        owner = paramShare;
+    }
+    
+	/**
+	 * Keeps the received access token, stores the user id and continues a
+	 * pending friend search.
+	 */
+    @Override
+    public void a(Bundle values) {
+    	// Get the access token and its lifetime.
+    	String accessToken = values.getString("access_token");
+    	String expiration_time = values.getString("expires_in");
+    	String uid = values.getString("uid");
+		owner.accessToken = new a_2(accessToken, expiration_time);
+		if (owner.accessToken.a()) {
+			// Save the access token
+			Context context = PhotoStickerApplication.getInstance();
+			a_2 token = owner.accessToken;
+			SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+			editor.putString("token", token.b());
+			editor.putLong("expiresTime", token.d());
+			editor.commit();
+			PreferenceStore.putString2("sinda_id", uid);
+			owner.saveSession();
+			owner.handler
+					.sendMessage(Message.obtain(owner.handler, 3));
+			if(owner.pendingSearch) {
+				owner.searchUsers(PhotoStickerApplication.getInstance(), SinaChooseFriendActivity.pageSize, 1, owner.searchListener);
+			}
+		}
+	}
+
+	@Override
+	public void a(com.weibo.sdk.android.h error) {
+	    showNetError();
+	}
+
+	@Override
+	public void a(com.weibo.sdk.android.i error) {
+		showNetError();
+	}
+
+	@Override
+	public void a() {
+		Context context = owner.context;
+		Toast.makeText(context,
+				context.getString(R.string.has_canceled), Toast.LENGTH_SHORT)
+				.show();
+		if(owner.pendingSearch) {
+			owner.handler.sendMessage(Message.obtain(owner.handler,
+					1, 3, 0, null));
+		}
+	}
+	
+	private void showNetError() {
+	    Toast.makeText(PhotoStickerApplication.getInstance(), owner.context.getString(R.string.net_exception),
+                Toast.LENGTH_LONG).show();
+        if(owner.pendingSearch) {
+            owner.handler.sendMessage(Message.obtain(owner.handler,
+                    1, 1, 0, null));
+        }
+	}
+
+	final WeiboShare owner;
+}

@@ -1,0 +1,9 @@
+package com.brirovia.photosticker.widget;
+
+/**
+ * Signals that an operation has completed.
+ */
+public abstract interface Callback
+{
+  public abstract void onFinished();
+}

@@ -1,0 +1,98 @@
+package com.brirovia.photosticker.widget;
+
+import android.graphics.Camera;
+import android.os.AsyncTask;
+
+/**
+ * Flips the selected layer by stepping its progress 0.05 every 20ms, about 20 steps, while the
+ * board stays locked.
+ */
+final class FlipAnimationTask
+  extends AsyncTask
+{
+	final DrawBoard board;
+	
+	private FlipAnimationTask(DrawBoard drawboard)
+    {
+        super();
+        board = drawboard;
+    }
+	
+	private Void animateFlip(Float afloat[])
+    {
+        board.locked = true;
+        float f = board.selectedLayer.rotation;
+        boolean flag;
+        // Progress 0 means flip forward to 1; any other value flips back to 0.
+        if(f == 0.0F)
+            flag = true;
+        else
+            flag = false;
+        
+        if(!flag) // 如果上一次只是一个镜像，倒转的时候要多角度多一个180°
+            zRotation = 180F - afloat[0].floatValue();
+        else
+            zRotation = afloat[0].floatValue();
+        do
+        {
+        	// The loop ends once progress reaches the target end.
+        	if(!flag || f >= 1.0F)
+        		if(flag || f <= 0.0F)
+        		    break;
+            if(flag)
+            {
+                f += 0.05F;
+                if(f >= 1.0F)
+                {
+                    board.selectedLayer.rotation = 1.0F;
+                    board.locked = false;
+                }
+            } else
+            {
+                f -= 0.05F;
+                if(f <= 0.0F)
+                {
+                    board.selectedLayer.rotation = 0.0F;
+                    board.locked = false;
+                }
+            }
+            publishProgress(new Float[] {Float.valueOf(f)});
+            try
+            {
+                Thread.sleep(20L);
+            }
+            catch(InterruptedException interruptedexception)
+            {
+                interruptedexception.printStackTrace();
+            }
+        } while(true);
+        return null;
+    }
+	
+	private float zRotation; // Z轴的旋转角度
+	
+	FlipAnimationTask(DrawBoard drawboard, byte byte0)
+    {
+        this(drawboard);
+    }
+
+	protected final Object doInBackground(Object aobj[])
+    {
+        return animateFlip((Float[])aobj);
+    }
+	
+	protected final void onProgressUpdate(Object aobj[]) 
+    {
+        float f = ((Float[])(Float[])aobj)[0].floatValue();
+        Camera camera = new Camera();
+        camera.save();
+        // Progress 1 gives a 180 degree turn about Y, a mirror; the matrix turns about the layer's
+        // centre and then moves to its x and y.
+        camera.rotateY(180F * f); // 旋转当前的画图操作
+        camera.rotateZ(zRotation);
+        camera.getMatrix(board.selectedLayer.matrix);
+        board.selectedLayer.matrix.preTranslate(-board.selectedLayer.width / 2.0F, -board.selectedLayer.height / 2.0F);
+        board.selectedLayer.matrix.postTranslate(board.selectedLayer.x, board.selectedLayer.y);
+        camera.restore();
+    }
+}

@@ -1,0 +1,9 @@
+package com.brirovia.photosticker.widget;
+
+/**
+ * Receives the index chosen in the turn menu.
+ */
+public abstract interface IndexListener
+{
+  public abstract void onIndexSelected(int paramInt);
+}

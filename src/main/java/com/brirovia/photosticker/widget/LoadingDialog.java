@@ -1,0 +1,20 @@
+package com.brirovia.photosticker.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.brirovia.photosticker.R;
+
+/**
+ * 进度显示DIALOG
+ */
+public final class LoadingDialog extends Dialog {
+	/**
+	 * Modal progress dialog; back press cannot cancel it, so it must be dismissed in code.
+	 */
+	public LoadingDialog(Context paramContext) {
+		super(paramContext, R.style.loadingDialog);
+		setContentView(R.layout.dialog_loading);
+		setCancelable(false);
+	}
+}

@@ -1,0 +1,45 @@
+package com.brirovia.photosticker.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.brirovia.photosticker.R;
+
+/**
+ * Non-cancelable dialog that plays the frame animation of its image background once, then closes
+ * itself.
+ */
+public final class ShowHowDialog extends Dialog {
+
+	private ImageView imageView;
+
+	public ShowHowDialog(Context context) {
+		super(context, R.style.loadingDialog);
+		setContentView(R.layout.dialog_show_how);
+		setCancelable(false);
+		this.imageView = (ImageView) findViewById(R.id.show_how_imageview);
+	}
+
+	/**
+	 * 
+	 * @see android.app.Dialog#show()
+	 */
+	@Override
+	public void show() {
+		super.show();
+		AnimationDrawable localAnimationDrawable = (AnimationDrawable) this.imageView
+				.getBackground();
+		// Start is delayed 50 ms because starting before the window is attached may not animate.
+		new Handler().postDelayed(new AnimationStarter(this,
+				localAnimationDrawable), 50L);
+		// Close delay is the sum of all frame durations, for example three 100 ms frames give 300
+		// ms.
+		int duration = 0;
+		for (int i = 0; i < localAnimationDrawable.getNumberOfFrames(); i++)
+			duration += localAnimationDrawable.getDuration(i);
+		new Handler().postDelayed(new ShowHowDismisser(this), duration);
+	}
+}
