@@ -381,7 +381,7 @@ public class PasterActivity extends BaseActivity
 				// The board holds at most 25 layers; a new bubble gets the current layer count as
 				// its index.
 				if (drawBoard.getLayerCount() >= 25) {
-					showMessage(R.string.msg_paster_max_count);
+					showToast(R.string.msg_paster_max_count);
 				} else {
 					try {
 						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), StickerMenuPopup.bubbleImages[imageIndex]);
