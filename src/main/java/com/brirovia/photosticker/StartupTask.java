@@ -19,8 +19,8 @@ final class StartupTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final Object doInBackground(Object[] arg0) {
         PhotoStickerApplication photoStickerApplication = app;
-        // The space after the slash is part of the folder name used here.
-        File tempfolder = new File("/sdcard/ Pictaro Photos/Temp");
+        // The editor writes its temp files here; the space after the slash is part of the name.
+        File tempfolder = new File("/sdcard/ Tacoty Photos/Temp");
         if (tempfolder.exists()) {
             File[] files = tempfolder.listFiles();
             Object[] arrayFiles = files;

@@ -50,10 +50,10 @@ final class TurnAnimationTask extends AsyncTask<Float, Object, Boolean> {
 		if (this.flip) {
 			((TurnItem) this.owner.items.get(this.index)).flipped = true;
 			this.owner.invalidate();
-			// The clicked item's bitmaps are released once the item is marked flipped.
-			this.owner.clickItems[this.index].recycle();
+			// The clicked item's action runs once the item is marked flipped.
+			this.owner.clickItems[this.index].onFinished();
 		}
-		TurnMenuView.access$2500(this.owner);
+		this.owner.finishTurn();
 		this.owner.listener.onIndexSelected(this.owner.selectedIndex);
 	}
 

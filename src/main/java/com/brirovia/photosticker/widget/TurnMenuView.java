@@ -259,6 +259,14 @@ public class TurnMenuView extends View {
 		listener.onIndexSelected(selectedIndex);
 	}
 
+	/**
+	 * Ends a turn: the dial is free again and no rotation is pending.
+	 */
+	void finishTurn() {
+		locked = false;
+		rotateTask = null;
+	}
+
 	private void rotateToItem(int index, boolean preformClick) {
 		TurnItem item = (TurnItem) items.get(index);
 		float angle = 0;
