@@ -53,12 +53,12 @@ public class CustomEventOpenX implements CustomEventBanner {
 				// Zone 1 gets a literal query. Every other zone is built from the prefix, e.g.
 				// zone 5 gives the prefix followed by "5".
 				if (zoneId != 1) {
-					AdSettings.zoneQuery = AdSettings.zoneQueryPrefix + zoneId;
+					AdSettings.defaultZoneQuery = AdSettings.zoneIdParam + zoneId;
 				} else {
-					AdSettings.zoneQuery = "?zone_id=1";
+					AdSettings.defaultZoneQuery = "?zone_id=1";
 				}
 			} else {
-				AdSettings.zoneQuery = "?zone_id=11";
+				AdSettings.defaultZoneQuery = "?zone_id=11";
 			}
 			new OpenXBannerTask(this, activity, listener).execute();
 		}

@@ -2,6 +2,8 @@ package com.brirovia.adlibs.openxadSilentCamera;
 
 import android.content.Context;
 
+import com.brirovia.adlibs.openxad.AdSettings;
+
 import java.io.IOException;
 
 import org.apache.http.client.ClientProtocolException;

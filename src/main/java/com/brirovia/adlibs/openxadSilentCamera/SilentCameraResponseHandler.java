@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.brirovia.adlibs.openxad.AdSettings;
+
 import java.io.ByteArrayOutputStream;
 
 import org.apache.http.HttpResponse;

@@ -52,14 +52,14 @@ final class LoadBigImageTask extends
 							data, 0, data.length);
 					if (paster.preview == PasterType.FOREGROUND) {
 						// No more than 25 foreground pastersers are allowed on screen at once.
-						if (activity.drawBoard.getPasterCount() >= 25) {
+						if (activity.drawBoard.getLayerCount() >= 25) {
 							// 同屏贴纸数不能超过25个
 							activity.showToast(R.string.msg_paster_max_count);
 						} else {
 							activity.drawBoard.addForeground(image);
 						}
 					} else if (paster.preview == PasterType.FRAME) {
-						activity.drawBoard.setFrame(image);
+						activity.drawBoard.addFrame(image);
 					}
 				} catch (OutOfMemoryError e) {
 					// 载入失败

@@ -36,7 +36,7 @@ final class MaxLengthWatcher implements TextWatcher {
 		// A limit of exactly 500 disables the check; otherwise reaching or passing the limit
 		// triggers the call below on every further edit.
 		if (activity.animationDuration != 500 && s.length() >= activity.animationDuration) {
-			PasterActivity.access$5000(activity);
+			activity.playShakeAnimation();
 		}
 	}
 

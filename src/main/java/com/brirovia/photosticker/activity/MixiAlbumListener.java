@@ -95,11 +95,11 @@ final class MixiAlbumListener implements CallbackListener {
 				}
 				// The first album in the response always receives the upload.
 				this.activity.albumId = albumIdList.get(0);
-			    activity.uploadToMixi();
+			    MixiClientActivity.uploadPhoto(activity);
 
 			}else{
 				//如果没有专辑，创建专辑
-				activity.createAlbum();
+				MixiClientActivity.createAlbum(activity);
 			}
 
 	  } catch (JSONException e) {

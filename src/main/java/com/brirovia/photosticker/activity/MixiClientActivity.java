@@ -106,7 +106,7 @@ public class MixiClientActivity extends BaseActivity {
         activity.showToast(message);
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

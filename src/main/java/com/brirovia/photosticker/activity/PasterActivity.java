@@ -86,6 +86,7 @@ public class PasterActivity extends BaseActivity
 	PhotoLogger logger = PhotoLogger.getInstance();
 	
 	boolean layerChanged = false;
+	boolean widthInitialized = false;
 	boolean textEdited = false;
 	int layerIndex = 0;
 	int tempCount = 0;
@@ -367,8 +368,8 @@ public class PasterActivity extends BaseActivity
 			// full size in the background, or an Integer index into both bubbleImages and
 			// pasterInfos.
 			Object obj = v.getTag();
-			if (obj instanceof com.brirovia.photosticker.model.StickerInfo) {
-				com.brirovia.photosticker.model.StickerInfo info = (com.brirovia.photosticker.model.StickerInfo) obj;
+			if (obj instanceof com.brirovia.photosticker.model.StickerItem) {
+				com.brirovia.photosticker.model.StickerItem info = (com.brirovia.photosticker.model.StickerItem) obj;
 				if (info != null) {
 					new LoadBigImageTask(this).execute(info);
 				}
@@ -506,6 +507,18 @@ public class PasterActivity extends BaseActivity
 		}
 	}
 
+	// The menu popup's delete deletes the selected layer, as del_imageview does.
+	@Override
+	void onDeleteCommitButtonClick() {
+		drawBoard.deleteSelected();
+	}
+
+	// The menu popup's share opens the share panel, as share_imageview does.
+	@Override
+	void executeShareTask() {
+		onClick(findViewById(R.id.share_imageview));
+	}
+
 	private void showConfirmDialog(int type, int msg) {
 		DefaultDialog dialog = new DefaultDialog(this);
 		dialog.setMessage(msg);
@@ -581,9 +594,9 @@ public class PasterActivity extends BaseActivity
 			String className = themes.get(i).className;
 			String packName = themes.get(i).packageName;
 			HashMap<String, String> themeData = themeInfos.get(i);
-			int index = Integer.parseInt(themes.get(i).getCover().index);
+			int index = Integer.parseInt(themes.get(i).getCover().url);
 			try {
-				byte[] bs = ThemeLoader.loadThemeBytes(ThemeLoader.getPackageContext(this, themeData.get("package_name")), themeData.get("themefilename"),
+				byte[] bs = ThemeLoader.loadThemePart(ThemeLoader.getPackageContext(this, themeData.get("package_name")), themeData.get("themefilename"),
 						index);
 				bitmap = bs != null ? BitmapFactory.decodeByteArray(bs, 0, bs.length) : null;
 			} catch (PackageManager.NameNotFoundException e) {
@@ -729,7 +742,7 @@ public class PasterActivity extends BaseActivity
 
 			Bitmap bitmap = ImageUtils.getViewBitmap2(pasterEditText);
 			String wordText = pasterEditText.getText().toString();
-			float scale = pasterEditText.getTextSizeValue();
+			float scale = pasterEditText.getTextSizeDp();
 			// The text colour is stored through setLayer, and the size through setScale.
 			// showWordEditor reads them back with getLayer2 and getScale.
 			int layer = pasterEditText.getCurrentTextColor();
@@ -740,11 +753,11 @@ public class PasterActivity extends BaseActivity
 			item.setLabel(wordText);
 			item.setTextStyle(ts);
 
-			// Word type 0 becomes a foreground scaled to the item's size; any other type is added
-			// as a word layer holding a copy of the capture.
+			// Word type 0 is a word already on the board: its bitmap is replaced in place at the
+			// item's size; any other type is added as a word layer holding a copy of the capture.
 			if (pasterEditText.getWordType() == 0) {
 				item.setBitmapOnly(Bitmap.createScaledBitmap(bitmap, (int) item.getWidth(), (int) item.getHeight(), false));
-				drawBoard.addForeground(item);
+				drawBoard.checkWordBitmap(item);
 			} else {
 				item.setBitmap(Bitmap.createBitmap(bitmap));
 				drawBoard.addWordLayer(item);
@@ -767,6 +780,25 @@ public class PasterActivity extends BaseActivity
 		if (sizePopup != null && sizePopup.isShowing()) {
 			sizePopup.dismiss();
 		}
+	}
+
+	// The box is drawn full size once; the growth runs only once per editor.
+	void resetPasterEditTextParams() {
+		TextStyle ts = ((StickerItem) pasterEditText.getTag()).getTextStyle();
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ts.getY(), ts.getRotation());
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		pasterEditText.setLayoutParams(params);
+		animating = true;
+	}
+
+	// Ends the width listener's per-frame work.
+	void trySetPasterLayoutScale() {
+		widthInitialized = true;
+	}
+
+	// Ends the height listener's per-frame work.
+	void trySetMaskBackground() {
+		layerChanged = true;
 	}
 
 	void playShakeAnimation() {
@@ -820,6 +852,7 @@ public class PasterActivity extends BaseActivity
 				* ts.getHeight()), (int) (0.5f * ts.getWidth()));
 
 		textEditing = false;
+		animating = false;
 		animationDuration = 500;
 		if (pasterEditText != null) {
 			pasterEditText.getViewTreeObserver().addOnPreDrawListener(new PasterTextPreDrawListener(this));
@@ -867,8 +900,8 @@ public class PasterActivity extends BaseActivity
 	// releases the foreground and frame popups so they are rebuilt for the next theme
 	void recyclePopups() {
 		// Both popups must already exist here.
-		foregroundPopup.recycle();
-		framePopup.recycle();
+		foregroundPopup.recycleBitmaps();
+		framePopup.recycleBitmaps();
 		foregroundPopup = null;
 		framePopup = null;
 	}
@@ -880,7 +913,7 @@ public class PasterActivity extends BaseActivity
 	final void prepareForegroundPopup() {
 		if (foregroundPopup == null) {
 			try {
-				ThemeInfo info = ThemeXmlParser.parseThemeBytes(ThemeLoader.loadThemeData(
+				ThemeInfo info = ThemeXmlParser.parseThemeBytes(ThemeLoader.loadThemeBytes(
 						ThemeLoader.getPackageContext(this, selectedTheme.get("package_name")),
 						selectedTheme.get("themefilename")));
 				foregroundPopup = new StickerMenuPopup(this, PasterType.FOREGROUND, this, info,
@@ -899,7 +932,7 @@ public class PasterActivity extends BaseActivity
 	final void prepareFramePopup() {
 		if (framePopup == null) {
 			try {
-				ThemeInfo info = ThemeXmlParser.parseThemeBytes(ThemeLoader.loadThemeData(
+				ThemeInfo info = ThemeXmlParser.parseThemeBytes(ThemeLoader.loadThemeBytes(
 						ThemeLoader.getPackageContext(this, selectedTheme.get("package_name")),
 						selectedTheme.get("themefilename")));
 				framePopup = new StickerMenuPopup(this, PasterType.FRAME, this, info,

@@ -29,7 +29,7 @@ final class PasterAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // The flipped bitmap becomes both the stored text background and the drawable, so later
         // reads of getTextbackground see the flipped image.
-        Bitmap sticker = ImageUtils.flipBitmap(activity.pasterEditText.getTextbackground());
+        Bitmap sticker = ImageUtils.flipHorizontal(activity.pasterEditText.getTextbackground());
         activity.pasterEditText.setTextbackground(sticker);
         activity.pasterEditText.setBackgroundDrawable(new BitmapDrawable(sticker));
         // Moves the cursor to the end of the text, since replacing the background does not.

@@ -23,9 +23,9 @@ final class PasterMenuClickListener implements View.OnClickListener {
 
 		// Rows 0 to 3 each pick an action. Any other position only closes the dialog.
 		if (position == 0) { // 前景贴纸
-			activity.drawBoard.setPasterType(PasterType.FOREGROUND);
+			activity.drawBoard.removeLayersOfType(PasterType.FOREGROUND);
 		} else if (position == 1) { // 文字
-			activity.drawBoard.setPasterType(PasterType.WORD);
+			activity.drawBoard.removeLayersOfType(PasterType.WORD);
 		} else if (position == 2) { // 完成
 			activity.completeWordEdit();
 		} else if (position == 3) { // 取消

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import com.brirovia.photosticker.model.TextStyle;
-import com.brirovia.photosticker.widget.WordPaster;
+import com.brirovia.photosticker.widget.StickerItem;
 
 /**
  * Pre-draw hook that keeps the word-paster edit box inside the text area of its style, and stops
@@ -29,7 +29,7 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 			return false;
 
 		// 获取文字参数
-		TextStyle ts = ((WordPaster) activity.pasterEditText.getTag())
+		TextStyle ts = ((StickerItem) activity.pasterEditText.getTag())
 				.getTextStyle();
 		RelativeLayout.LayoutParams etParams = new RelativeLayout.LayoutParams(ts.getY(),
 				ts.getRotation());
@@ -77,7 +77,7 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 			activity.pasterEditText
 					.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 							activity.animationDuration) });
-			activity.onTextLimitReached();
+			activity.playShakeAnimation();
 		}
 		// 有空余则继续输入
 		if (pasterEditTextHeight - paterEditTextHeight > activity.pasterEditText

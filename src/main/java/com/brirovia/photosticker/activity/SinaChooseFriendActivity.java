@@ -59,7 +59,7 @@ public class SinaChooseFriendActivity extends BaseActivity implements LoadingLis
             activity.friendList.setAdapter(activity.friendAdapter);
         } else {
             // Later pages are cast to MentionList; any other ListModel here would throw.
-            activity.friendAdapter.addUsers(((MentionList) friends).getUsers());
+            activity.friendAdapter.addItems(((MentionList) friends).getUsers());
             activity.friendAdapter.notifyDataSetChanged();
         }
     }
@@ -70,7 +70,7 @@ public class SinaChooseFriendActivity extends BaseActivity implements LoadingLis
         if (loading)
             return;
         loading = true;
-        WeiboShare.create(this).searchUsers(SinaChooseFriendActivity.this, pageSize, pageIndex, new SinaFriendCallback(this));
+        WeiboShare.create(this).searchUsers(SinaChooseFriendActivity.this, pageIndex, pageSize, new SinaFriendCallback(this));
     }
 
     @Override

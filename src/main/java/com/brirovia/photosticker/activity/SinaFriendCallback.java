@@ -15,27 +15,27 @@ final class SinaFriendCallback implements ResultListener {
 	public void onSuccess(ListModel model) {
 		// 更新朋友列表数据
 		if (model != null && model.size() > 0) {
-			activity.gotFriendListData(model);
-			activity.loadFriendListData(true, false);
+			SinaChooseFriendActivity.showFriends(activity, model);
+			SinaChooseFriendActivity.showResult(activity, true, false);
 		} else if (model != null && model.totalCount > 0
 				&& model.size() == 0) {
-			activity.loadFriendListData(true, false);
+			SinaChooseFriendActivity.showResult(activity, true, false);
 		} else if (model != null && model.totalCount == 0) {
-			activity.loadFriendListData(true, true);
+			SinaChooseFriendActivity.showResult(activity, true, true);
 		}
 		// Loading is always cancelled after success, whichever branch ran.
-		activity.cancelLoadFriendListData();
+		SinaChooseFriendActivity.finishLoading(activity);
 	}
 
 	@Override
 	public void onFailure() {
-		activity.cancelLoadFriendListData();
-		activity.loadFriendListData(false, false);
+		SinaChooseFriendActivity.finishLoading(activity);
+		SinaChooseFriendActivity.showResult(activity, false, false);
 	}
 
 	@Override
 	public void onError() {
-		activity.cancelLoadFriendListData();
+		SinaChooseFriendActivity.finishLoading(activity);
 		// On error, the friend picker closes.
 		activity.finish();
 	}

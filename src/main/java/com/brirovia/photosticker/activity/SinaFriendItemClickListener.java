@@ -23,7 +23,7 @@ final class SinaFriendItemClickListener implements AdapterView.OnItemClickListen
 			int position, long id) {
 
 		MentionUser user = (MentionUser) activity.friendAdapter
-				.getFriend(position);
+				.getDataItem(position);
 
 		// 返回数据
 		Intent intent = new Intent();

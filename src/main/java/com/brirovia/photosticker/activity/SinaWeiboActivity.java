@@ -156,7 +156,7 @@ public class SinaWeiboActivity extends BaseActivity implements OnPageChangeListe
             }
             // Send button from the top bar; the content, path and possibly null coordinates go to
             // the Weibo post call.
-            WeiboShare.create(this).postStatus(this, content, filePath, latitude, longitude,
+            WeiboShare.create(this).postStatus(this, content, latitude, longitude, filePath,
                     new SinaWeiboShareCallback(this));
         }
     }

@@ -38,7 +38,7 @@ final class ThemeChildClickListener implements ExpandableListView.OnChildClickLi
 				ImageUtils.saveThemeName(activity, packgename, filename);
 				activity.selectedTheme.put("themefilename", filename);
 				activity.selectedTheme.put("package_name", packgename);
-				activity.nextLayerChanged();
+				activity.recyclePopups();
 				// 更换主题
 				new ChangeThemeTask(activity).execute(true);
 			}

@@ -113,7 +113,7 @@ public class WordEditActivity extends BaseActivity implements OnSeekBarChangeLis
                 data.putExtra("pic", copyViewBitmap);
                 data.putExtra("bitmap", editText.getTextbackground());
                 data.putExtra("text", editText.getText().toString());
-                data.putExtra("text_size", editText.getFontSize());
+                data.putExtra("text_size", editText.getTextSizeDp());
                 data.putExtra("text_color", editText.getCurrentTextColor());
                 setResult(RESULT_OK, data);
                 finish();
@@ -145,8 +145,7 @@ public class WordEditActivity extends BaseActivity implements OnSeekBarChangeLis
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // The progress int is reinterpreted as float bits, not converted by value.
-        editText.setTextSize(Float.intBitsToFloat(progress));
+        editText.setTextSize(progress);
     }
 
     @Override

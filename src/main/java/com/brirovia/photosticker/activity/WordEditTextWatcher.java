@@ -21,15 +21,15 @@ final class WordEditTextWatcher implements TextWatcher {
   }
 
   /**
-   * Once a limit is set (-1 means none), reaching that length calls define().
+   * Once a limit is set (-1 means none), reaching that length plays the shake animation.
    */
   public void afterTextChanged(Editable s) {
     PhotoLogger.getInstance().debug("afterTextChanged length: "+s.length());
     if(activity.textColor != -1){
-      // Uses >= so define() also runs when the length lands exactly on the limit, for example 10
+      // Uses >= so the shake also runs when the length lands exactly on the limit, for example 10
       // at a limit of 10.
       if(s.length() >= activity.textColor){//指定された文字数を超えた
-        activity.define();
+        WordEditActivity.playShakeAnimation(activity);
       }
     }
   }

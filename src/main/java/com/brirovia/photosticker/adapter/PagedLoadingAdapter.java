@@ -78,7 +78,7 @@ public abstract class PagedLoadingAdapter extends BaseListAdapter {
     }
 
 
-    public final void setItems(List<? extends Displayable> list) {
+    public final void addItems(List<? extends Displayable> list) {
           // Appends rather than replaces, then recounts pages the same way as the constructor.
           dataSource.addAll(list);
           pageCount = dataSource.size()/pageSize + (dataSource.size()%pageSize != 0 ? 1 : 0);

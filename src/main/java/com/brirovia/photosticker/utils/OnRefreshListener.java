@@ -5,5 +5,8 @@ package com.brirovia.photosticker.utils;
  * operation is needed.
  */
 public interface OnRefreshListener {
-
+	/**
+	 * Called when the list should be refreshed.
+	 */
+	void onRefresh();
 }

@@ -272,9 +272,8 @@ public class PullToListView extends ListView implements AbsListView.OnScrollList
 	}
 
 	public final void notifyRefresh() {
-		// The listener is stored, but OnRefreshListener has no method to call.
 		if (refreshListener != null) {
-			// OnRefreshListener declares no callback to invoke
+			refreshListener.onRefresh();
 		}
 	}
 

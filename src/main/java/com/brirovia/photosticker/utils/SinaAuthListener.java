@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.brirovia.photosticker.PhotoStickerApplication;
 import com.brirovia.photosticker.R;
 import com.brirovia.photosticker.activity.SinaChooseFriendActivity;
-import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 
 /**
  * Receives the result of the Weibo authorization.
@@ -30,21 +30,21 @@ final class SinaAuthListener implements com.weibo.sdk.android.d {
     	String accessToken = values.getString("access_token");
     	String expiration_time = values.getString("expires_in");
     	String uid = values.getString("uid");
-		owner.accessToken = new a_2(accessToken, expiration_time);
-		if (owner.accessToken.a()) {
+		owner.accessToken = new Oauth2AccessToken(accessToken, expiration_time);
+		if (owner.accessToken.isSessionValid()) {
 			// Save the access token
 			Context context = PhotoStickerApplication.getInstance();
-			a_2 token = owner.accessToken;
+			Oauth2AccessToken token = owner.accessToken;
 			SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
-			editor.putString("token", token.b());
-			editor.putLong("expiresTime", token.d());
+			editor.putString("token", token.getToken());
+			editor.putLong("expiresTime", token.getExpiresTime());
 			editor.commit();
 			PreferenceStore.putString2("sinda_id", uid);
-			owner.saveSession();
+			WeiboShare.access$2700(owner);
 			owner.handler
 					.sendMessage(Message.obtain(owner.handler, 3));
 			if(owner.pendingSearch) {
-				owner.searchUsers(PhotoStickerApplication.getInstance(), SinaChooseFriendActivity.pageSize, 1, owner.searchListener);
+				owner.searchUsers(PhotoStickerApplication.getInstance(), 1, SinaChooseFriendActivity.pageSize, owner.searchListener);
 			}
 		}
 	}

@@ -38,8 +38,8 @@ public final class ThemeXmlParser {
                 case 2:
                     if ("theme".equals(newPullParser.getName())) {
                         themeInfo = new ThemeInfo();
-                        themeInfo.attribute0 = newPullParser.getAttributeValue(0);
-                        themeInfo.attribute1 = newPullParser.getAttributeValue(1);
+                        themeInfo.className = newPullParser.getAttributeValue(0);
+                        themeInfo.packageName = newPullParser.getAttributeValue(1);
                         themeInfo.attribute2 = newPullParser.getAttributeValue(2);
                         themeInfo.attribute3 = newPullParser.getAttributeValue(3);
                         themeInfo.attribute4 = newPullParser.getAttributeValue(4);
@@ -55,13 +55,13 @@ public final class ThemeXmlParser {
                     } else if ("folder".equals(newPullParser.getName())) {
                         arrayList = new ArrayList<StickerItem>();
                         stickerCategory = new StickerCategory();
-                        stickerCategory.attribute0 = newPullParser.getAttributeValue(0);
-                        stickerCategory.attribute1 = newPullParser.getAttributeValue(1);
+                        stickerCategory.name = newPullParser.getAttributeValue(0);
+                        stickerCategory.coverUrl = newPullParser.getAttributeValue(1);
                         break;
                     } else if ("icon".equals(newPullParser.getName())) {
                         StickerItem stickerItem = new StickerItem();
-                        stickerItem.attribute0 = newPullParser.getAttributeValue(0);
-                        stickerItem.attribute1 = newPullParser.getAttributeValue(1);
+                        stickerItem.name = newPullParser.getAttributeValue(0);
+                        stickerItem.imageUrl = newPullParser.getAttributeValue(1);
                         if (arrayList != null) {
                             arrayList.add(stickerItem);
                             break;
@@ -69,8 +69,8 @@ public final class ThemeXmlParser {
                         break;
                     } else if ("cover".equals(newPullParser.getName())) {
                         PhotoLink photoLink = new PhotoLink();
-                        photoLink.attribute0 = newPullParser.getAttributeValue(0);
-                        photoLink.attribute1 = newPullParser.getAttributeValue(1);
+                        photoLink.url = newPullParser.getAttributeValue(0);
+                        photoLink.title = newPullParser.getAttributeValue(1);
                         if (themeInfo != null) {
                             themeInfo.setCover(photoLink);
                             break;
@@ -81,12 +81,12 @@ public final class ThemeXmlParser {
                 case 3:
                     if ("folders".equals(newPullParser.getName())) {
                         if (themeInfo != null) {
-                            themeInfo.setFolders(arrayList2);
+                            themeInfo.setCategories(arrayList2);
                             break;
                         }
                     } else if ("folder".equals(newPullParser.getName())) {
                         if (stickerCategory != null) {
-                            stickerCategory.setIcons(arrayList);
+                            stickerCategory.setStickers(arrayList);
                         }
                         if (arrayList2 != null) {
                             arrayList2.add(stickerCategory);

@@ -99,7 +99,8 @@ public class ColorPickerView extends View {
                     bucket = Math.max(1, Math.min(bucket, colors.length - 1));
                     int c0 = colors[bucket - 1];
                     int c1 = colors[bucket];
-                    float p = x / width;
+                    // 触点在该色段内的位置
+                    float p = x / (width / (float) (colors.length - 1)) - (bucket - 1);
                     int color = Color.argb(
                             interpolate(Color.alpha(c0), Color.alpha(c1), p),
                             interpolate(Color.red(c0), Color.red(c1), p),

@@ -411,10 +411,10 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
             if (layerIsSelected != layerIsSelected2 && layerListener != null) {
                 if (layerIsSelected2) {
                     // selection has been enabled
-                    layerListener.onStart();
+                    layerListener.onLayerSelected();
                 } else {
                     // selection has been disabled
-                    layerListener.onStop();
+                    layerListener.onLayerNoSelected();
                 }
             }
 
@@ -668,7 +668,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
         return null;
     }
 
-    private void drawAll(Canvas c) {
+    void drawAll(Canvas c) {
 
         // Draw order is background, then bottom photo, then frame, then stickers in ascending
         // type. Because of this order, stickers always cover the frame.
@@ -766,7 +766,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
             layerCount--;
             refreshLayerNo(selectedLayer);
             if (layerListener != null) {
-                layerListener.onStop();
+                layerListener.onLayerNoSelected();
             }
             selectedLayer = null;
             operateSucceed = true;
@@ -1057,7 +1057,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
 
     }
 
-    public final void addWord(StickerItem word) {
+    public final void addWordLayer(StickerItem word) {
 
         if (word == null) {
             log.error("textBmp is null");
@@ -1137,7 +1137,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // start draw thread
-        DrawThread drawThread = new DrawThread();
+        DrawThread drawThread = new DrawThread(this);
         drawThread.start();
         surfaceDestroyed = false;
     }

@@ -9,13 +9,9 @@ final class DrawThread
   extends Thread {
 	final DrawBoard board;
 	
-	private DrawThread(DrawBoard drawboard) {
+	DrawThread(DrawBoard drawboard) {
 		super();
 		board = drawboard;
-	}
-	
-	DrawThread(DrawBoard drawboard, byte byte0) {
-		this(drawboard);
 	}
 	
 	public final void run()

@@ -8,11 +8,11 @@ import android.os.AsyncTask;
  * board stays locked.
  */
 final class FlipAnimationTask
-  extends AsyncTask
+  extends AsyncTask<Float, Float, Void>
 {
 	final DrawBoard board;
 	
-	private FlipAnimationTask(DrawBoard drawboard)
+	FlipAnimationTask(DrawBoard drawboard)
     {
         super();
         board = drawboard;
@@ -71,19 +71,14 @@ final class FlipAnimationTask
 	
 	private float zRotation; // Z轴的旋转角度
 	
-	FlipAnimationTask(DrawBoard drawboard, byte byte0)
+	protected final Void doInBackground(Float aobj[])
     {
-        this(drawboard);
-    }
-
-	protected final Object doInBackground(Object aobj[])
-    {
-        return animateFlip((Float[])aobj);
+        return animateFlip(aobj);
     }
 	
-	protected final void onProgressUpdate(Object aobj[]) 
+	protected final void onProgressUpdate(Float aobj[]) 
     {
-        float f = ((Float[])(Float[])aobj)[0].floatValue();
+        float f = aobj[0].floatValue();
         Camera camera = new Camera();
         camera.save();
         // Progress 1 gives a 180 degree turn about Y, a mirror; the matrix turns about the layer's

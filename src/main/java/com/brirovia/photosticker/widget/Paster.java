@@ -20,7 +20,7 @@ public class Paster {
     float height = 0;
 
     // 贴纸图片
-    Bitmap bitmap = null;
+    Bitmap displayBitmap = null;
 
     // 贴纸的ID
     int type = 0;
@@ -31,13 +31,16 @@ public class Paster {
     // 图片是否水平翻转
     boolean flipped = false;
 
+    // 是否被选中
+    boolean selected = false;
+
     // 图片的变换矩阵
     Matrix matrix = new Matrix();
 
     // 贴纸类型
     PasterType kind = PasterType.OTHER;
 
-    Bitmap overlayBitmap = null;
+    Bitmap sourceBitmap = null;
 
     private TextStyle layer;
 
@@ -51,7 +54,7 @@ public class Paster {
      */
     public Paster(Bitmap bitmap, int type) {
         super();
-        this.bitmap = bitmap;
+        this.displayBitmap = bitmap;
         this.type = type;
         if (bitmap != null) {
             this.width = bitmap.getWidth();
@@ -79,7 +82,7 @@ public class Paster {
                   float y, PasterType kind) {
 
         this(pasterBitmap, type);
-        this.overlayBitmap = layerBitmap;
+        this.sourceBitmap = layerBitmap;
 
         if (pasterBitmap != null) {
             // The given x and y are the top-left corner; they are stored as the centre by adding
@@ -125,9 +128,9 @@ public class Paster {
      */
     public final void setBitmap(Bitmap textWord) {
         if (textWord != null) {
-            this.bitmap = textWord;
-            width = bitmap.getWidth();
-            height = bitmap.getHeight();
+            this.displayBitmap = textWord;
+            width = displayBitmap.getWidth();
+            height = displayBitmap.getHeight();
             // Adds half the new size to the current x and y, so each call moves the centre
             // further.
             this.x = x + textWord.getWidth() / 2;
@@ -142,7 +145,7 @@ public class Paster {
      */
     public final void setBitmapOnly(Bitmap textWord) {
         // Replaces the bitmap without updating width, height or position.
-        this.bitmap = textWord;
+        this.displayBitmap = textWord;
     }
 
     /**
@@ -151,26 +154,26 @@ public class Paster {
      * @param overlayBitmap
      */
     public final void setOverlayBitmap(Bitmap overlayBitmap) {
-        this.overlayBitmap = overlayBitmap;
+        this.sourceBitmap = overlayBitmap;
     }
 
-    public final TextStyle getLayer() {
+    public final TextStyle getTextStyle() {
         return layer;
     }
 
-    public final void setLayer(TextStyle layer) {
+    public final void setTextStyle(TextStyle layer) {
         this.layer = layer;
     }
 
     public void recycle() {
 
         // Frees both bitmaps; the fields keep pointing at the recycled objects.
-        if (this.bitmap != null && !this.bitmap.isRecycled()) {
-            bitmap.recycle();
+        if (this.displayBitmap != null && !this.displayBitmap.isRecycled()) {
+            displayBitmap.recycle();
         }
 
-        if (this.overlayBitmap != null && !this.overlayBitmap.isRecycled()) {
-            overlayBitmap.recycle();
+        if (this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
+            sourceBitmap.recycle();
         }
     }
 }

@@ -7,6 +7,6 @@ public interface PasterActionListener {
     /**
      * Callbacks for when a sticker operation stops or starts.
      */
-    public void onStop();
-    public void onStart();
+    public void onLayerNoSelected();
+    public void onLayerSelected();
 }

@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * After the album is created, its id is stored before uploadToMixi(), which needs albumId.
+ * After the album is created, its id is stored before uploadPhoto(), which needs albumId.
  */
-final class MixiCreatePhotoListener implements CallbackListener {
+final class MixiCreateAlbumListener implements CallbackListener {
 
 	private final MixiClientActivity activity;
 	
-	MixiCreatePhotoListener(MixiClientActivity activity){
+	MixiCreateAlbumListener(MixiClientActivity activity){
 		this.activity = activity;
 	}
 	
@@ -53,7 +53,7 @@ final class MixiCreatePhotoListener implements CallbackListener {
         return;
     }
 
-    activity.uploadToMixi();
+    MixiClientActivity.uploadPhoto(activity);
   }
 
   @Override

@@ -12,11 +12,11 @@ import jp.mixi.android.sdk.ErrorInfo;
  * Callback for a mixi photo upload; every outcome shows a message on the activity and then
  * finishes it.
  */
-final class MixiShareCallback implements CallbackListener {
+final class MixiUploadListener implements CallbackListener {
 
 	final MixiClientActivity activity;
 
-	MixiShareCallback(MixiClientActivity activity) {
+	MixiUploadListener(MixiClientActivity activity) {
 		this.activity = activity;
 	}
 
@@ -25,14 +25,14 @@ final class MixiShareCallback implements CallbackListener {
 		Log.d("MixiClientActivity", "uploadPhoto fatal" + errorInfo.getMessage());
 		// Fatal, error and cancel all show the same failure string; only onComplete shows the
 		// success one.
-		MixiClientActivity.access$2500(activity, activity.getString(R.string.menu_share_msg_contentfaile));
+		MixiClientActivity.showMessage(activity, activity.getString(R.string.menu_share_msg_contentfaile));
 		activity.finish();
 	}
 
 	@Override
 	public final void onError(ErrorInfo errorInfo) {
 		Log.d("MixiClientActivity", "uploadPhoto Error" + errorInfo.getMessage());
-		MixiClientActivity.access$2500(activity, activity.getString(R.string.menu_share_msg_contentfaile));
+		MixiClientActivity.showMessage(activity, activity.getString(R.string.menu_share_msg_contentfaile));
 		activity.finish();
 	}
 
@@ -40,14 +40,14 @@ final class MixiShareCallback implements CallbackListener {
 	public final void onComplete(Bundle values) {
 		// values is assumed non-null here; a null Bundle would throw before the message is shown.
 		Log.d("MixiClientActivity", "uploadPhoto success" + values.toString());
-		MixiClientActivity.access$2500(activity, activity.getString(R.string.menu_share_msg_content));
+		MixiClientActivity.showMessage(activity, activity.getString(R.string.menu_share_msg_content));
 		activity.finish();
 	}
 
 	@Override
 	public final void onCancel() {
 		Log.d("MixiClientActivity", "uploadPhoto cancel");
-		MixiClientActivity.access$2500(activity, activity.getString(R.string.menu_share_msg_contentfaile));
+		MixiClientActivity.showMessage(activity, activity.getString(R.string.menu_share_msg_contentfaile));
 		activity.finish();
 	}
 }

@@ -1,0 +1,53 @@
+package com.brirovia.adlibs.inappad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.brirovia.adlibs.AdTests;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InAppAdViewTest {
+
+	@Test
+	public void rotatesToBundledAdAndOpensItsLink() throws Exception {
+		InAppConfig.enabled = true;
+		InAppConfig.locale = Locale.US;
+		InAppContent.set(null, null);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		InAppAdView view = new InAppAdView(activity, null);
+		try {
+			AdTests.idleUntil(() -> InAppContent.getImage() != null);
+		} finally {
+			InAppConfig.refreshTimer.cancel();
+			InAppConfig.refreshTimer = null;
+		}
+		Bitmap shot = Bitmap.createBitmap(InAppConfig.width, InAppConfig.height, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shot));
+		// which of the world ads inappad_world_1..10 was drawn
+		int index = -1;
+		for (int i = 0; i < 10; i++) {
+			if (AdTests.color("inappad_world_" + (i + 1)) == shot.getPixel(320, 50)) {
+				index = i;
+			}
+		}
+		assertTrue(index >= 0);
+
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(InAppConfig.storeUrls[index], shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+}

@@ -1,0 +1,363 @@
+package com.brirovia.photosticker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.CycleInterpolator;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import com.brirovia.photosticker.PhotoStickerApplication;
+import com.brirovia.photosticker.R;
+import com.brirovia.photosticker.model.TextStyle;
+import com.brirovia.photosticker.widget.DrawBoard;
+import com.brirovia.photosticker.widget.StickerItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PasterActivityTest {
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 5000; !condition.call(); Thread.sleep(20)) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			idle();
+		}
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c == Object.class) throw e;
+			}
+		}
+	}
+
+	/** A red w x h PNG given as a file Uri; getImagePath puts /mnt before the path, "/.." leads back out. */
+	static Uri photo(int w, int h) throws Exception {
+		File f = File.createTempFile("photo", ".png");
+		f.deleteOnExit();
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return Uri.parse("file:///.." + f.getAbsolutePath());
+	}
+
+	static PasterActivity open(Uri uri) throws Exception {
+		waitFor(() -> ((PhotoStickerApplication) RuntimeEnvironment.getApplication()).getWords() != null);
+		PasterActivity a = Robolectric.buildActivity(PasterActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+		idle();
+		return a;
+	}
+
+	static void touch(View v, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	static void tap(DrawBoard board, float x, float y) {
+		touch(board, MotionEvent.ACTION_DOWN, x, y);
+		touch(board, MotionEvent.ACTION_UP, x, y);
+		board.getBoardBitmap(); // a frame, as the draw thread makes them
+	}
+
+	static MotionEvent.PointerCoords at(float x, float y) {
+		MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
+		c.x = x;
+		c.y = y;
+		return c;
+	}
+
+	static void pinch(DrawBoard board, float cx, float cy, float span) {
+		MotionEvent.PointerProperties[] p = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		p[1].id = 1;
+		MotionEvent.PointerCoords[] c = { at(cx - span / 2, cy), at(cx + span / 2, cy) };
+		board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	/** Adds a w x w sticker and returns its layer (the last one added). */
+	static Object sticker(PasterActivity a, int w, int color) throws Exception {
+		Bitmap b = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		a.drawBoard.addForeground(b);
+		idle();
+		java.util.List<?> layers = (java.util.List<?>) field(a.drawBoard, "layers");
+		return layers.get(layers.size() - 1);
+	}
+
+	static void tapLayer(PasterActivity a, Object layer) throws Exception {
+		tap(a.drawBoard, (Float) field(layer, "x"), (Float) field(layer, "y"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	}
+
+	static boolean shown(PasterActivity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	static void clickOk(Dialog d) {
+		d.findViewById(R.id.dialog_positive_button).performClick();
+	}
+
+	@Test
+	public void photoFromFileUriIsBoardsBottomLayer() throws Exception {
+		PasterActivity a = open(photo(400, 200));
+		Bitmap board = a.drawBoard.getBoardBitmap();
+		assertEquals(Color.RED, board.getPixel(a.drawBoard.boardWidth / 2, a.drawBoard.boardHeight / 2));
+		// a wide photo fills the width only, so the board's top shows the background
+		assertFalse(board.getPixel(a.drawBoard.boardWidth / 2, 10) == Color.RED);
+		assertEquals(0, a.drawBoard.getLayerCount());
+	}
+
+	public static class Photos extends ContentProvider {
+		static String path;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { "_data", "orientation" });
+			c.addRow(new Object[] { path, "90" });
+			return c;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues v) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void mediaStoreOrientationTurnsThePhoto() throws Exception {
+		Photos.path = photo(400, 200).getPath().substring(3);
+		Robolectric.setupContentProvider(Photos.class, "photos");
+		PasterActivity a = open(Uri.parse("content://photos/1"));
+		// turned a quarter, the wide photo stands upright and covers the board's top too
+		assertEquals(Color.RED, a.drawBoard.getBoardBitmap().getPixel(a.drawBoard.boardWidth / 2, 10));
+	}
+
+	@Test
+	public void tapSelectsLayerAndSwapsMenus() throws Exception {
+		PasterActivity a = open(photo(40, 40));
+		Object layer = sticker(a, 60, Color.BLUE);
+		tapLayer(a, layer);
+		assertTrue((Boolean) field(layer, "selected"));
+		assertTrue(shown(a, R.id.operate_menu_layout));
+		assertFalse(shown(a, R.id.bottom_menu_layout));
+
+		tap(a.drawBoard, 2, 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertFalse((Boolean) field(layer, "selected"));
+		assertTrue(shown(a, R.id.bottom_menu_layout));
+		assertFalse(shown(a, R.id.operate_menu_layout));
+	}
+
+	@Test
+	public void pinchScalesWithinLimits() throws Exception {
+		PasterActivity a = open(photo(40, 40));
+		Object layer = sticker(a, 60, Color.BLUE);
+		tapLayer(a, layer);
+		float x = (Float) field(layer, "x"), y = (Float) field(layer, "y");
+		pinch(a.drawBoard, x, y, 100); // the first move only records the span
+		pinch(a.drawBoard, x, y, 150);
+		assertEquals(80f, (Float) field(layer, "width"), 0.5f);
+		pinch(a.drawBoard, x, y, 300); // would reach twice the source width
+		pinch(a.drawBoard, x, y, 30); // would go below 20 px
+		assertEquals(80f, (Float) field(layer, "width"), 0.5f);
+		assertEquals(80, ((Bitmap) field(layer, "displayBitmap")).getWidth());
+	}
+
+	@Test
+	public void toBottomFlipAndDeleteActOnSelectedLayer() throws Exception {
+		PasterActivity a = open(photo(40, 40));
+		Object lower = sticker(a, 30, Color.BLUE);
+		Object upper = sticker(a, 30, Color.GREEN);
+		tapLayer(a, upper);
+
+		a.findViewById(R.id.tobottom_imageview).performClick();
+		assertEquals(0, field(upper, "type"));
+		assertEquals(1, field(lower, "type"));
+
+		a.findViewById(R.id.over_imageview).performClick();
+		waitFor(() -> (Float) field(upper, "rotation") == 1f && !(Boolean) field(a.drawBoard, "locked"));
+		idle();
+
+		a.findViewById(R.id.del_imageview).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(1, a.drawBoard.getLayerCount());
+		assertTrue(((Bitmap) field(upper, "displayBitmap")).isRecycled());
+		assertTrue(shown(a, R.id.bottom_menu_layout));
+	}
+
+	@Test
+	public void menuPopupDeletesLayerAndOpensSharePanel() throws Exception {
+		PasterActivity a = open(photo(40, 40));
+		tapLayer(a, sticker(a, 60, Color.BLUE));
+		View menu = a.menuPopup.getContentView();
+		menu.findViewById(R.id.menu_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		idle();
+		assertEquals(0, a.drawBoard.getLayerCount());
+
+		menu.findViewById(R.id.menu_share).performClick();
+		assertTrue(shown(a, R.id.share_layout));
+		int width = a.findViewById(R.id.share_layout).getLayoutParams().width;
+		waitFor(() -> ((RelativeLayout.LayoutParams) a.pasterLayout.getLayoutParams()).leftMargin == -width);
+	}
+
+	@Test
+	public void saveWritesJpegOfBoardSize() throws Exception {
+		PasterActivity a = open(photo(400, 200));
+		a.findViewById(R.id.saveto_layout).performClick();
+		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		File saved = new File(scan.getData().getPath());
+		try {
+			assertTrue(saved.getPath(), saved.getPath().startsWith("/sdcard/ Tacoty Photos/DC"));
+			Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
+			assertEquals(a.drawBoard.boardWidth, jpeg.getWidth());
+			assertEquals(a.drawBoard.boardHeight, jpeg.getHeight());
+			assertTrue(ShadowToast.getTextOfLatestToast().endsWith("/sdcard/ Tacoty Photos/"));
+		} finally {
+			saved.delete();
+		}
+	}
+
+	@Test
+	public void restartAndBackAskThenFinish() throws Exception {
+		PasterActivity a = open(photo(40, 40));
+		a.findViewById(R.id.abandon_layout).performClick();
+		clickOk(ShadowDialog.getLatestDialog());
+		assertTrue(a.isFinishing());
+
+		PasterActivity b = open(photo(40, 40));
+		b.onBackPressed();
+		Dialog exit = ShadowDialog.getLatestDialog();
+		assertTrue(exit.isShowing());
+		clickOk(exit);
+		assertTrue(b.isFinishing());
+	}
+
+	/** Opens the word popup and taps bubble i. */
+	static void tapBubble(PasterActivity a, int i) {
+		a.findViewById(R.id.font_imageview).performClick();
+		ViewGroup bubbles = (ViewGroup) a.fontPopup.getContentView().findViewById(R.id.photo_frame_layout);
+		assertEquals(9, bubbles.getChildCount());
+		bubbles.getChildAt(i).performClick();
+		idle();
+	}
+
+	@Test
+	public void bubbleTapOpensEditorSizedByStyle() throws Exception {
+		PasterActivity a = open(photo(40, 40));
+		tapBubble(a, 3);
+		TextStyle ts = ((PhotoStickerApplication) a.getApplication()).getWords().get(3);
+		assertTrue(shown(a, R.id.write_menu_layout));
+		assertEquals(ts.getY() / 2, a.pasterEditText.getWidth());
+		assertEquals(ts.getRotation() / 2, a.pasterEditText.getHeight());
+		assertEquals(1, a.pasterEditText.getWordType());
+	}
+
+	@Test
+	public void completedWordKeepsTextColourSizeAndReopensOnDoubleTap() throws Exception {
+		PasterActivity a = open(photo(40, 40));
+		tapBubble(a, 1);
+		a.pasterEditText.setText("Hi");
+		a.findViewById(R.id.write_color_imageview).performClick();
+		View bar = ((PopupWindow) field(a, "colorPopup")).getContentView();
+		touch(bar, MotionEvent.ACTION_DOWN, bar.getResources().getDisplayMetrics().widthPixels / 4f, 10);
+		a.findViewById(R.id.write_size_imageview).performClick();
+		((SeekBar) ((PopupWindow) field(a, "sizePopup")).getContentView().findViewById(R.id.word_size_seekbar)).setProgress(24);
+		idle();
+		StickerItem word = (StickerItem) a.pasterEditText.getTag();
+		a.findViewById(R.id.write_complete_imageview).performClick();
+
+		assertFalse(shown(a, R.id.write_menu_layout));
+		assertEquals(1, a.drawBoard.getLayerCount());
+		assertTrue(a.drawBoard.hasWord());
+		assertEquals("Hi", word.getLabel());
+		assertEquals(Color.RED, word.getLayer2());
+		assertEquals(24f, word.getScale(), 0.01f);
+
+		float x = word.getCoordinate(1), y = word.getCoordinate(2);
+		tap(a.drawBoard, x, y);
+		tap(a.drawBoard, x, y);
+		idle();
+		assertTrue(shown(a, R.id.write_menu_layout));
+		assertEquals(0, a.pasterEditText.getWordType());
+		assertEquals("Hi", a.pasterEditText.getText().toString());
+		assertEquals(Color.RED, a.pasterEditText.getCurrentTextColor());
+		assertEquals(24f, a.pasterEditText.getTextSizeDp(), 0.01f);
+
+		a.pasterEditText.setText("Hey");
+		a.findViewById(R.id.write_complete_imageview).performClick();
+		assertEquals(1, a.drawBoard.getLayerCount());
+		assertEquals("Hey", word.getLabel());
+	}
+
+	@Test
+	public void fillingTheBoxGrowsItOnceThenCapsWithShake() throws Exception {
+		PasterActivity a = open(photo(40, 40));
+		tapBubble(a, 2);
+		TextStyle ts = ((StickerItem) a.pasterEditText.getTag()).getTextStyle();
+		a.pasterEditText.setText("1");
+		for (int i = 0; i < 30 && a.animationDuration == 500; i++) {
+			a.pasterEditText.append("\n" + i);
+			idle();
+			waitFor(() -> !a.textEditing);
+			idle();
+			System.out.println("DBG " + i + " lines=" + a.pasterEditText.getLineCount() + " lh=" + a.pasterEditText.getLineHeight() + " anim=" + a.animating + " dur=" + a.animationDuration + " w=" + a.pasterEditText.getWidth() + " h=" + a.pasterEditText.getHeight() + " ts=" + ts.getY() + "," + ts.getRotation() + "," + ts.getX() + "," + ts.getWidth());
+		}
+		assertTrue(a.animating);
+		assertEquals(ts.getY(), a.pasterEditText.getWidth());
+		assertEquals(ts.getRotation(), a.pasterEditText.getHeight());
+		assertEquals(a.pasterEditText.length(), a.animationDuration);
+		assertNotNull(a.pasterEditText.getAnimation());
+		assertTrue(a.pasterEditText.getAnimation().getInterpolator() instanceof CycleInterpolator);
+		int capped = a.pasterEditText.length();
+		a.pasterEditText.append("more");
+		assertEquals(capped, a.pasterEditText.length());
+	}
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the legacy AdMob SDK interface
+ * com.google.ads.mediation.customevent.CustomEventBannerListener: how a custom event hands its
+ * banner view and its clicks back to the mediation SDK.
+ */
+package com.google.ads.mediation.customevent;
+
+import android.view.View;
+
+/**
+ * Receives a custom event's banner and click events.
+ */
+public interface CustomEventBannerListener {
+
+	/** The banner view to show. */
+	void onReceivedAd(View view);
+
+	/** The banner was clicked. */
+	void onClick();
+
+	/** A screen is opened over the app. */
+	void onPresentScreen();
+
+	/** The user leaves the app, e.g. for the browser. */
+	void onLeaveApplication();
+}
