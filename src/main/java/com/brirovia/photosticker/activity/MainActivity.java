@@ -1,5 +1,6 @@
 package com.brirovia.photosticker.activity;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,8 +11,6 @@ import android.view.Window;
 import com.brirovia.photosticker.PhotoStickerApplication;
 import com.brirovia.photosticker.R;
 import com.brirovia.photosticker.widget.TurnMenuView;
-
-import java.io.File;
 
 /**
  * Main screen: the turn menu takes a photo with the camera (0), picks one from the album (1) or
@@ -51,11 +50,11 @@ public class MainActivity extends BaseActivity {
 		turnMenu.resetItems();
 	}
 
-	/** Takes a photo with the camera into the temp folder. */
+	/** Takes a photo with the camera into a new gallery entry. */
 	void handleActionZero() {
-		File folder = new File("/sdcard/ Tacoty Photos/Temp");
-		folder.mkdirs();
-		cameraUri = Uri.fromFile(new File(folder, "camera_" + System.currentTimeMillis() + ".jpg"));
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.TITLE, "DC" + System.currentTimeMillis());
+		cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 		startActivityForResult(intent, REQUEST_CAMERA);

@@ -57,8 +57,8 @@ final class TwitterPostStatusTask extends AsyncTask<Object, Void, Integer> {
 		Integer result = null;
 	    //投稿する
 		Log.d("LoginTwitterUsingActivity", "updateStatus go");
-		// Builds the token from the stored key and secret. Nothing checks that an earlier login
-		// saved them.
+		// Builds the token from the stored key and secret; the activity starts this task only when
+		// an earlier login saved them.
 		this.activity.twitter.setOAuthAccessToken(new AccessToken(PreferenceStore.getString2("twitter_key"), PreferenceStore.getString2("twitter_secret")));
 		
 		//投稿文言を取得

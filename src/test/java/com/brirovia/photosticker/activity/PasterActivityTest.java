@@ -345,10 +345,10 @@ public class PasterActivityTest {
 		a.pasterEditText.setText("1");
 		for (int i = 0; i < 30 && a.animationDuration == 500; i++) {
 			a.pasterEditText.append("\n" + i);
+			a.pasterEditText.requestLayout(); // Robolectric draws no frame for a bare invalidate
 			idle();
 			waitFor(() -> !a.textEditing);
 			idle();
-			System.out.println("DBG " + i + " lines=" + a.pasterEditText.getLineCount() + " lh=" + a.pasterEditText.getLineHeight() + " anim=" + a.animating + " dur=" + a.animationDuration + " w=" + a.pasterEditText.getWidth() + " h=" + a.pasterEditText.getHeight() + " ts=" + ts.getY() + "," + ts.getRotation() + "," + ts.getX() + "," + ts.getWidth());
 		}
 		assertTrue(a.animating);
 		assertEquals(ts.getY(), a.pasterEditText.getWidth());

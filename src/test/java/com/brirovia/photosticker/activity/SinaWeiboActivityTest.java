@@ -194,10 +194,10 @@ public class SinaWeiboActivityTest {
 		SinaWeiboActivity compose = compose();
 		SinaChooseFriendActivity picker = pickFriend(compose);
 		ListView list = (ListView) picker.findViewById(R.id.listview_choose_friend);
-		// The first page fills the list with a loading row, whose binding asks for page 2.
-		System.out.println("DBG count=" + list.getAdapter().getCount() + " children=" + list.getChildCount()+" h="+list.getHeight());
+		// The first page ends in a loading row; scrolling it into view asks for page 2.
+		assertEquals(11, list.getAdapter().getCount());
+		list.setSelection(10);
 		idle();
-		System.out.println("DBG count=" + list.getAdapter().getCount() + " children=" + list.getChildCount()+" h="+list.getHeight());
 		assertEquals(12, list.getAdapter().getCount());
 
 		list.performItemClick(null, 10, 10);

@@ -131,13 +131,13 @@ public class ThemePanelTest {
 
 	private static void addSticker(final PasterActivity a) throws Exception {
 		final int n = a.drawBoard.getLayerCount();
-		a.onClick(sticker(a, 0));
+		sticker(a, 0).performClick();
 		waitFor(() -> a.drawBoard.getLayerCount() == n + 1);
 	}
 
 	private static void addFrame(final PasterActivity a) throws Exception {
 		View frame = ((ViewGroup) a.framePopup.getContentView().findViewById(R.id.photo_frame_layout)).getChildAt(0);
-		a.onClick(frame);
+		frame.performClick();
 		waitFor(() -> layers(a.drawBoard, PasterType.OTHER, -1).size() == 1);
 	}
 
@@ -167,7 +167,7 @@ public class ThemePanelTest {
 		assertEquals(false, ((HashMap<?, ?>) a.themeAdapter.getChild(0, 0)).get("isSelect"));
 		assertTrue(oldThumb.isRecycled());
 		waitFor(() -> a.foregroundPopup != null && a.foregroundPopup != oldForeground && a.framePopup != null
-				&& "The theme has changed.".equals(ShadowToast.getTextOfLatestToast()));
+				&& a.getString(R.string.menu_edit_msg_changethememsg).equals(ShadowToast.getTextOfLatestToast()));
 		View content = a.foregroundPopup.getContentView();
 		assertEquals(1, ((ViewGroup) content.findViewById(R.id.content_up_layout)).getChildCount());
 		assertEquals(1, ((ViewGroup) content.findViewById(R.id.content_on_layout)).getChildCount());
@@ -194,8 +194,8 @@ public class ThemePanelTest {
 			addSticker(a);
 		}
 		ShadowToast.reset();
-		a.onClick(sticker(a, 0));
-		waitFor(() -> "No more stickers can be added.".equals(ShadowToast.getTextOfLatestToast()));
+		sticker(a, 0).performClick();
+		waitFor(() -> a.getString(R.string.msg_paster_max_count).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(25, layers(a.drawBoard, PasterType.FOREGROUND, null).size());
 	}
 
