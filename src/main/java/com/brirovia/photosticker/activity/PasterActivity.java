@@ -782,7 +782,8 @@ public class PasterActivity extends BaseActivity
 		}
 	}
 
-	// The box is drawn full size once; the growth runs only once per editor.
+	// Puts the edit box at its style's full size and marks the growth as running, so it runs once
+	// per editor.
 	void resetPasterEditTextParams() {
 		TextStyle ts = ((StickerItem) pasterEditText.getTag()).getTextStyle();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ts.getY(), ts.getRotation());

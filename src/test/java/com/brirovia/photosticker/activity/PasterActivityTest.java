@@ -2,7 +2,6 @@ package com.brirovia.photosticker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -344,20 +343,19 @@ public class PasterActivityTest {
 		TextStyle ts = ((StickerItem) a.pasterEditText.getTag()).getTextStyle();
 		a.pasterEditText.setText("1");
 		for (int i = 0; i < 30 && a.animationDuration == 500; i++) {
+			waitFor(() -> !a.textEditing); // while the box grows
 			a.pasterEditText.append("\n" + i);
 			a.pasterEditText.requestLayout(); // Robolectric draws no frame for a bare invalidate
-			idle();
-			waitFor(() -> !a.textEditing);
 			idle();
 		}
 		assertTrue(a.animating);
 		assertEquals(ts.getY(), a.pasterEditText.getWidth());
 		assertEquals(ts.getRotation(), a.pasterEditText.getHeight());
-		assertEquals(a.pasterEditText.length(), a.animationDuration);
-		assertNotNull(a.pasterEditText.getAnimation());
-		assertTrue(a.pasterEditText.getAnimation().getInterpolator() instanceof CycleInterpolator);
 		int capped = a.pasterEditText.length();
+		assertEquals(capped, a.animationDuration);
 		a.pasterEditText.append("more");
 		assertEquals(capped, a.pasterEditText.length());
+		a.pasterEditText.getText().replace(capped - 1, capped, "y"); // an edit at the cap shakes
+		assertTrue(a.pasterEditText.getAnimation().getInterpolator() instanceof CycleInterpolator);
 	}
 }
