@@ -13,6 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +35,7 @@ public final class WeiboServer {
 	/** Names of the signed-in user's friends; none until a test adds some. */
 	public static final List<String> friends = new ArrayList<String>();
 
-	/** Statuses received: id, text, lat, long and pic (the uploaded file's path). */
+	/** Statuses received: id, text, lat, long and pic (the uploaded file's bytes, read when it is posted). */
 	public static final List<JSONObject> statuses = new ArrayList<JSONObject>();
 
 	/** Issued tokens and their expiry times in ms. */
@@ -98,19 +100,22 @@ public final class WeiboServer {
 		}
 	}
 
-	/** Stores a status with its picture and returns it as JSON, or null when it is refused. */
+	/** Stores a status (at most 140 characters) with its picture's bytes and returns it as JSON without
+	 * them, or null when it is refused. */
 	private static synchronized String upload(Oauth2AccessToken token, String status, String lat, String lon,
 			String file) {
-		if (!accepts(token) || status == null || status.length() == 0 || file == null
+		if (!accepts(token) || status == null || status.length() == 0 || status.length() > 140 || file == null
 				|| !new File(file).isFile() || !inRange(lat, 90) || !inRange(lon, 180)) {
 			return null;
 		}
 		try {
+			byte[] pic = Files.readAllBytes(new File(file).toPath());
 			JSONObject json = new JSONObject().put("id", statuses.size() + 1).put("text", status)
-					.put("lat", lat).put("long", lon).put("pic", file);
-			statuses.add(json);
-			return json.toString();
-		} catch (JSONException e) {
+					.put("lat", lat).put("long", lon);
+			String body = json.toString();
+			statuses.add(json.put("pic", pic));
+			return body;
+		} catch (JSONException | IOException e) {
 			return null;
 		}
 	}

@@ -1,5 +1,13 @@
 package com.beldelin.puzzle.cross;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beldelin.puzzle.cross.resources.Ids;
+
 /**
  * Holds one promoted app's display data and its Play Store link.
  */
@@ -33,5 +41,16 @@ final class AppItem {
 		
 		// Installed state is read once here and does not update if the app is later installed.
 		installed = this.activity.isAppInstalled(packageName);
+	}
+
+	final void bind(View row) {
+		((ImageView)row.findViewById(Ids.cross_app_icon)).setImageResource(iconRes);
+		((TextView)row.findViewById(Ids.cross_app_title)).setText(title);
+		((TextView)row.findViewById(Ids.cross_app_description)).setText(description);
+		((TextView)row.findViewById(Ids.cross_app_info)).setText(rating + " (" + reviewCount + ")" + (installed ? " installed" : ""));
+	}
+
+	final void open() {
+		this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
 	}
 }

@@ -39,12 +39,13 @@ final class AppListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Every call inflates a new row and ignores convertView, so no row reuse happens and the row
-	 * shows no data from the item.
+	 * Every call inflates a new row and ignores convertView, so no row reuse happens.
 	 */
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		return this.activity.inflater.inflate(Layouts.tacoty_cross_app_item, null);
+		View row = this.activity.inflater.inflate(Layouts.tacoty_cross_app_item, parent, false);
+		this.items.get(position).bind(row);
+		return row;
 	}
 
 }

@@ -5,7 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -58,6 +60,12 @@ public class CrossPromoteActivity extends Activity {
 
 		adapter = new AppListAdapter(this, items);
 		appList.setAdapter(adapter);
+		appList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				((AppItem)parent.getItemAtPosition(position)).open();
+			}
+		});
 		
 		backButton = (ImageView)findViewById(Ids.cross_title_back);
 		backButton.setOnClickListener(new BackClickListener(this));

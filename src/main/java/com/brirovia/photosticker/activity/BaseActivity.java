@@ -2,6 +2,7 @@ package com.brirovia.photosticker.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -16,10 +17,11 @@ import com.brirovia.photosticker.R;
 public class BaseActivity extends Activity {
 
 	PopupWindow menuPopup = null;
+	private BaseMenuKeyListener menuKeyListener = null;
 
 	/**
-	 * Builds the menu popup and hands its buttons on; any key on rl_main toggles it. The flag is
-	 * whether the popup takes focus.
+	 * Builds the menu popup and hands its buttons on; dispatchKeyEvent routes MENU to it. The flag
+	 * is whether the popup takes focus.
 	 */
 	void init(boolean focusable) {
 		View menu = getLayoutInflater().inflate(R.layout.base_menu, null);
@@ -28,9 +30,25 @@ public class BaseActivity extends Activity {
 		menu.findViewById(R.id.menu_at_friends).setOnClickListener(new BaseAtFriendsClickListener(this));
 		menu.findViewById(R.id.menu_settings).setOnClickListener(new BaseSettingClickListener(this));
 		menu.findViewById(R.id.menu_share).setOnClickListener(new BaseShareClickListener(this));
-		View main = findViewById(R.id.rl_main);
-		main.setFocusableInTouchMode(true);
-		main.setOnKeyListener(new BaseMenuKeyListener(this));
+		menuKeyListener = new BaseMenuKeyListener(this);
+	}
+
+	/**
+	 * One MENU press (its key up) opens or closes the menu popup through BaseMenuKeyListener, and
+	 * BACK closes the popup while it shows; any other key goes on as usual.
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		int keyCode = event.getKeyCode();
+		if (menuPopup == null || keyCode != KeyEvent.KEYCODE_MENU && (keyCode != KeyEvent.KEYCODE_BACK || !menuPopup.isShowing())) {
+			return super.dispatchKeyEvent(event);
+		}
+		if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+			menuPopup.dismiss();
+		} else if (event.getAction() == KeyEvent.ACTION_UP) {
+			menuKeyListener.onKey(findViewById(R.id.rl_main), keyCode, event);
+		}
+		return true;
 	}
 
 	void showToast(int resId) {

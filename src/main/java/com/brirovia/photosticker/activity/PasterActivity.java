@@ -507,10 +507,13 @@ public class PasterActivity extends BaseActivity
 		}
 	}
 
-	// The menu popup's delete deletes the selected layer, as del_imageview does.
+	// The menu popup's delete deletes the selected layer, as del_imageview does, which the
+	// operate menu shows only while a layer is selected.
 	@Override
 	void onDeleteCommitButtonClick() {
-		drawBoard.deleteSelected();
+		if (operateMenuLayout.getVisibility() == View.VISIBLE) {
+			drawBoard.deleteSelected();
+		}
 	}
 
 	// The menu popup's share opens the share panel, as share_imageview does.

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.animation.Animation;
 
 import com.brirovia.photosticker.utils.ImageUtils;
+import com.brirovia.photosticker.widget.StickerItem;
 
 /**
  * After the flip animation ends, mirrors the sticker background and keeps the cursor at the end of
@@ -27,10 +28,11 @@ final class PasterAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // The flipped bitmap becomes both the stored text background and the drawable, so later
-        // reads of getTextbackground see the flipped image.
+        // The flipped bitmap becomes the stored text background, the word's own bitmap (the
+        // source is recycled) and the drawable, so later reads see the flipped image.
         Bitmap sticker = ImageUtils.flipHorizontal(activity.pasterEditText.getTextbackground());
         activity.pasterEditText.setTextbackground(sticker);
+        ((StickerItem) activity.pasterEditText.getTag()).setBitmap2(sticker);
         activity.pasterEditText.setBackgroundDrawable(new BitmapDrawable(sticker));
         // Moves the cursor to the end of the text, since replacing the background does not.
         activity.pasterEditText.setSelection(activity.pasterEditText.getText().toString().length());

@@ -630,6 +630,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
         if (layer.type == 0) {
             // this layer has no advance step
         } else {
+            int selectedType = layer.type;
             // layers below the selected one move up one step
             for (Paster other : layers) {
                 // ignore bottom photo
@@ -638,7 +639,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 if (other.selected) {
                     other.type = 0;
-                } else if (other.type < layer.type) {
+                } else if (other.type < selectedType) {
                     other.type++;
                 }
             }

@@ -89,6 +89,10 @@ public class Paster {
             // half the bitmap size.
             this.x = x + pasterBitmap.getWidth() / 2;
             this.y = y + pasterBitmap.getHeight() / 2;
+        } else {
+            // Without a bitmap yet, setBitmap later centres the layer on the given x and y.
+            this.x = x;
+            this.y = y;
         }
 
         this.kind = kind;

@@ -2,14 +2,20 @@ package com.beldelin.puzzle.cross;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldelin.puzzle.cross.resources.Ids;
+import com.beldelin.puzzle.cross.resources.Strings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,16 @@ public class CrossPromoteActivityTest {
 		ListView list = (ListView) activity.findViewById(Ids.cross_app_list);
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals(5, list.getChildCount());
+		View row = list.getChildAt(1);
+		assertTrue(row.getHeight() > 0);
+		assertEquals("AppLock", ((TextView) row.findViewById(Ids.cross_app_title)).getText().toString());
+		assertEquals(activity.getString(Strings.tacoty_cross_applock), ((TextView) row.findViewById(Ids.cross_app_description)).getText().toString());
+		assertNotNull(((ImageView) row.findViewById(Ids.cross_app_icon)).getDrawable());
+
+		list.performItemClick(row, 1, 1);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertEquals("market://details?id=cn.menue.applock.international", started.getDataString());
 
 		activity.findViewById(Ids.cross_title_back).performClick();
 		assertTrue(activity.isFinishing());

@@ -2,7 +2,7 @@ package com.brirovia.adlibs.admob;
 
 import static org.junit.Assert.assertEquals;
 
-import com.brirovia.adlibs.AdTests;
+import com.brirovia.photosticker.activity.ShareTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class AdmobInterstitialTest {
 	/** show() while the ad is still loading waits for the load, then reports. */
 	private void showWhileLoading(AdmobInterstitial ad) throws Exception {
 		ad.show(callback);
-		AdTests.idleUntil(() -> !events.isEmpty());
+		ShareTestSupport.waitFor(() -> !events.isEmpty());
 	}
 
 	@Test

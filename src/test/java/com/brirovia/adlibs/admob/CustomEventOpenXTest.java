@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brirovia.adlibs.AdTests;
+import com.brirovia.photosticker.activity.ShareTestSupport;
 import com.google.ads.mediation.customevent.CustomEventBannerListener;
 import com.openx.adserver.OpenXAdServer;
 
@@ -74,7 +75,7 @@ public class CustomEventOpenXTest {
 	private ImageView requestBanner(Locale deviceLocale, String zone) throws Exception {
 		Locale.setDefault(deviceLocale);
 		new CustomEventOpenX().requestBannerAd(listener, activity, "OpenX", zone, null, null, null);
-		AdTests.idleUntil(() -> !events.isEmpty());
+		ShareTestSupport.waitFor(() -> !events.isEmpty());
 		return (ImageView) events.get(0);
 	}
 

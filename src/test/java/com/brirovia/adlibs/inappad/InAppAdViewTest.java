@@ -10,17 +10,20 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.brirovia.adlibs.AdTests;
+import com.brirovia.photosticker.activity.ShareTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xhdpi")
 public class InAppAdViewTest {
 
 	@Test
@@ -31,11 +34,14 @@ public class InAppAdViewTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		InAppAdView view = new InAppAdView(activity, null);
 		try {
-			AdTests.idleUntil(() -> InAppContent.getImage() != null);
+			ShareTestSupport.waitFor(() -> InAppContent.getImage() != null);
 		} finally {
 			InAppConfig.refreshTimer.cancel();
 			InAppConfig.refreshTimer = null;
 		}
+		// The whole 320x50 ad is drawn: the image is not scaled up by the screen density.
+		assertEquals(320, InAppContent.getImage().getWidth());
+		assertEquals(50, InAppContent.getImage().getHeight());
 		Bitmap shot = Bitmap.createBitmap(InAppConfig.width, InAppConfig.height, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(shot));
 		// which of the world ads inappad_world_1..10 was drawn

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.brirovia.adlibs.AdTests;
+import com.brirovia.photosticker.activity.ShareTestSupport;
 import com.openx.adserver.OpenXAdServer;
 
 import org.junit.After;
@@ -47,7 +48,7 @@ public class OpenXAdViewTest {
 	/** Lets the view's schedule fetch one ad, then draws the view as a 640x100 banner. */
 	private Bitmap refreshAndDraw(OpenXAdView view) throws Exception {
 		view.surfaceCreated(view.getHolder());
-		AdTests.idleUntil(() -> AdContent.getHtmlText() != null);
+		ShareTestSupport.waitFor(() -> AdContent.getHtmlText() != null);
 		view.surfaceDestroyed(view.getHolder());
 		Bitmap shot = Bitmap.createBitmap(640, 100, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(shot));

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.brirovia.adlibs.AdTests;
 import com.brirovia.adlibs.openxad.AdSettings;
+import com.brirovia.photosticker.activity.ShareTestSupport;
 import com.openx.adserver.OpenXAdServer;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class OpenXAdViewTest {
 			SilentCameraAdContent.setContent(null, null, 0);
 			OpenXAdView view = new OpenXAdView(activity, null);
 			view.surfaceCreated(view.getHolder());
-			AdTests.idleUntil(() -> SilentCameraAdContent.getHtmlText() != null);
+			ShareTestSupport.waitFor(() -> SilentCameraAdContent.getHtmlText() != null);
 			view.surfaceDestroyed(view.getHolder());
 
 			assertEquals("/json_camera.php?zone_id=&package=com.brirovia.photosticker", server.getRequests().get(0));

@@ -1,8 +1,6 @@
 package com.brirovia.photosticker.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,16 +45,10 @@ public class FacebookShareTest {
 	}
 
 	@Test
-	public void justLoginReturnsTwoThenLogoutClosesSession() {
+	public void justLoginReturnsTwoAndPostsNothing() {
 		LoginFaceBookUsingActivity activity = open(new Intent().putExtra("is_just_login", true));
 		assertEquals(2, shadowOf(activity).getResultCode());
-		Session session = Session.getActiveSession();
-		assertTrue(session.isOpened());
-		assertTrue(Request.getPhotos(session.getAccessToken()).isEmpty());
-
-		LoginFaceBookUsingActivity.logout();
-		assertFalse(session.isOpened());
-		assertNull(Session.getActiveSession());
+		assertTrue(Request.getPhotos(Session.getActiveSession().getAccessToken()).isEmpty());
 	}
 
 	@Test

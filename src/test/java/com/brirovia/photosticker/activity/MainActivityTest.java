@@ -1,5 +1,6 @@
 package com.brirovia.photosticker.activity;
 
+import static com.brirovia.photosticker.activity.ShareTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -25,23 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-	/** Idles the main looper until the condition holds (the dial's turn runs on a background thread). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = SystemClock.uptimeMillis() + 5000;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		} while (SystemClock.uptimeMillis() < end);
-		throw new AssertionError("timed out");
-	}
 
 	/** Taps turn menu icon i (0 camera at 150 degrees, 1 album at 90, 2 settings at 30) where the dial draws it. */
 	private static void tapIcon(MainActivity main, int i) {
@@ -117,13 +103,5 @@ public class MainActivityTest {
 		final MainActivity main = startMain();
 		main.onBackPressed();
 		waitFor(() -> main.isFinishing());
-	}
-
-	@Test
-	public void wordStylesParseToNine() throws Exception {
-		PhotoStickerApplication app = (PhotoStickerApplication) RuntimeEnvironment.getApplication();
-		waitFor(() -> app.getWords() != null);
-		assertEquals(9, app.getWords().size());
-		assertEquals("word_bubble_0.png", app.getWords().get(0).getText());
 	}
 }

@@ -1,11 +1,11 @@
 package com.brirovia.photosticker.activity;
 
+import static com.brirovia.photosticker.activity.ShareTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,13 +53,6 @@ public class PasterActivityTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 5000; !condition.call(); Thread.sleep(20)) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-			idle();
-		}
 	}
 
 	static Object field(Object o, String name) throws Exception {
@@ -213,11 +206,14 @@ public class PasterActivityTest {
 		PasterActivity a = open(photo(40, 40));
 		Object lower = sticker(a, 30, Color.BLUE);
 		Object upper = sticker(a, 30, Color.GREEN);
-		tapLayer(a, upper);
+		Object top = sticker(a, 30, Color.YELLOW);
+		tapLayer(a, upper); // the tapped sticker comes to the top first
 
 		a.findViewById(R.id.tobottom_imageview).performClick();
 		assertEquals(0, field(upper, "type"));
 		assertEquals(1, field(lower, "type"));
+		assertEquals(2, field(top, "type"));
+		assertEquals(Color.YELLOW, a.drawBoard.getBoardBitmap().getPixel(((Float) field(top, "x")).intValue(), ((Float) field(top, "y")).intValue()));
 
 		a.findViewById(R.id.over_imageview).performClick();
 		waitFor(() -> (Float) field(upper, "rotation") == 1f && !(Boolean) field(a.drawBoard, "locked"));
@@ -225,16 +221,35 @@ public class PasterActivityTest {
 
 		a.findViewById(R.id.del_imageview).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		assertEquals(1, a.drawBoard.getLayerCount());
+		assertEquals(2, a.drawBoard.getLayerCount());
 		assertTrue(((Bitmap) field(upper, "displayBitmap")).isRecycled());
 		assertTrue(shown(a, R.id.bottom_menu_layout));
 	}
 
 	@Test
-	public void menuPopupDeletesLayerAndOpensSharePanel() throws Exception {
+	public void menuKeyPopupDeletesOnlyTheSelectedLayerAndOpensSharePanel() throws Exception {
 		PasterActivity a = open(photo(40, 40));
-		tapLayer(a, sticker(a, 60, Color.BLUE));
+		Object layer = sticker(a, 60, Color.BLUE);
+		tapLayer(a, layer);
+		tap(a.drawBoard, 2, 2); // beside it: nothing is selected now
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		// each key is pressed as a device sends it, down then up; BACK closes only the popup
+		int[] keys = { KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_MENU };
+		Dialog howTo = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < keys.length; i++) {
+			a.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keys[i]));
+			a.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keys[i]));
+			assertEquals(i % 2 == 0, a.menuPopup.isShowing());
+		}
+		assertEquals(howTo, ShadowDialog.getLatestDialog()); // no exit dialog
 		View menu = a.menuPopup.getContentView();
+		menu.findViewById(R.id.menu_delete).performClick();
+		assertFalse(a.menuPopup.isShowing());
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		idle();
+		assertEquals(1, a.drawBoard.getLayerCount());
+
+		tapLayer(a, layer);
 		menu.findViewById(R.id.menu_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		idle();
@@ -244,6 +259,22 @@ public class PasterActivityTest {
 		assertTrue(shown(a, R.id.share_layout));
 		int width = a.findViewById(R.id.share_layout).getLayoutParams().width;
 		waitFor(() -> ((RelativeLayout.LayoutParams) a.pasterLayout.getLayoutParams()).leftMargin == -width);
+	}
+
+	@Test
+	public void shareEmailSendsTheEditorsPicture() throws Exception {
+		PasterActivity a = open(photo(400, 200));
+		a.findViewById(R.id.share_imageview).performClick();
+		a.findViewById(R.id.share_email).performClick();
+		Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/jpeg", send.getType());
+		assertEquals(a.getString(R.string.menu_share_email_subject), send.getStringExtra(Intent.EXTRA_SUBJECT));
+		Bitmap sent = BitmapFactory.decodeFile(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals(a.drawBoard.boardWidth, sent.getWidth());
+		assertEquals(a.drawBoard.boardHeight, sent.getHeight());
+		int middle = sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2); // the red photo, as JPEG
+		assertTrue(Color.red(middle) > 240 && Color.green(middle) < 16 && Color.blue(middle) < 16);
 	}
 
 	@Test
@@ -258,7 +289,7 @@ public class PasterActivityTest {
 			Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
 			assertEquals(a.drawBoard.boardWidth, jpeg.getWidth());
 			assertEquals(a.drawBoard.boardHeight, jpeg.getHeight());
-			assertTrue(ShadowToast.getTextOfLatestToast().endsWith("/sdcard/ Tacoty Photos/"));
+			assertEquals("Saved to /sdcard/ Tacoty Photos/", ShadowToast.getTextOfLatestToast());
 		} finally {
 			saved.delete();
 		}
@@ -272,9 +303,11 @@ public class PasterActivityTest {
 		assertTrue(a.isFinishing());
 
 		PasterActivity b = open(photo(40, 40));
-		b.onBackPressed();
+		b.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		b.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertTrue(exit.isShowing());
+		assertFalse(b.menuPopup.isShowing());
 		clickOk(exit);
 		assertTrue(b.isFinishing());
 	}
@@ -289,17 +322,6 @@ public class PasterActivityTest {
 	}
 
 	@Test
-	public void bubbleTapOpensEditorSizedByStyle() throws Exception {
-		PasterActivity a = open(photo(40, 40));
-		tapBubble(a, 3);
-		TextStyle ts = ((PhotoStickerApplication) a.getApplication()).getWords().get(3);
-		assertTrue(shown(a, R.id.write_menu_layout));
-		assertEquals(ts.getY() / 2, a.pasterEditText.getWidth());
-		assertEquals(ts.getRotation() / 2, a.pasterEditText.getHeight());
-		assertEquals(1, a.pasterEditText.getWordType());
-	}
-
-	@Test
 	public void completedWordKeepsTextColourSizeAndReopensOnDoubleTap() throws Exception {
 		PasterActivity a = open(photo(40, 40));
 		tapBubble(a, 1);
@@ -311,6 +333,9 @@ public class PasterActivityTest {
 		((SeekBar) ((PopupWindow) field(a, "sizePopup")).getContentView().findViewById(R.id.word_size_seekbar)).setProgress(24);
 		idle();
 		StickerItem word = (StickerItem) a.pasterEditText.getTag();
+		Bitmap bubble = word.getBitmap();
+		a.findViewById(R.id.write_over_imageview).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		a.findViewById(R.id.write_complete_imageview).performClick();
 
 		assertFalse(shown(a, R.id.write_menu_layout));
@@ -321,6 +346,9 @@ public class PasterActivityTest {
 		assertEquals(24f, word.getScale(), 0.01f);
 
 		float x = word.getCoordinate(1), y = word.getCoordinate(2);
+		// the new word is centred at drawBoard.randomPosition(), in the board's second quarter
+		assertTrue(x - word.getWidth() / 2 >= a.drawBoard.boardWidth / 4 - 1);
+		assertTrue(y - word.getHeight() / 2 >= a.drawBoard.boardHeight / 4 - 1);
 		tap(a.drawBoard, x, y);
 		tap(a.drawBoard, x, y);
 		idle();
@@ -329,6 +357,8 @@ public class PasterActivityTest {
 		assertEquals("Hi", a.pasterEditText.getText().toString());
 		assertEquals(Color.RED, a.pasterEditText.getCurrentTextColor());
 		assertEquals(24f, a.pasterEditText.getTextSizeDp(), 0.01f);
+		Bitmap background = a.pasterEditText.getTextbackground();
+		assertTrue(background != bubble && !background.isRecycled()); // reopens flipped
 
 		a.pasterEditText.setText("Hey");
 		a.findViewById(R.id.write_complete_imageview).performClick();
@@ -341,6 +371,11 @@ public class PasterActivityTest {
 		PasterActivity a = open(photo(40, 40));
 		tapBubble(a, 2);
 		TextStyle ts = ((StickerItem) a.pasterEditText.getTag()).getTextStyle();
+		assertEquals(((PhotoStickerApplication) a.getApplication()).getWords().get(2), ts);
+		assertTrue(shown(a, R.id.write_menu_layout));
+		assertEquals(ts.getY() / 2, a.pasterEditText.getWidth());
+		assertEquals(ts.getRotation() / 2, a.pasterEditText.getHeight());
+		assertEquals(1, a.pasterEditText.getWordType());
 		a.pasterEditText.setText("1");
 		for (int i = 0; i < 30 && a.animationDuration == 500; i++) {
 			waitFor(() -> !a.textEditing); // while the box grows

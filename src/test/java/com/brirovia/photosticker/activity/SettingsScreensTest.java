@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.brirovia.photosticker.R;
-import com.brirovia.photosticker.utils.PreferenceStore;
 import com.weibo.sdk.android.WeiboServer;
 
 import org.junit.Before;
@@ -25,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -35,13 +31,7 @@ public class SettingsScreensTest {
 
 	@Before
 	public void freshPreferenceStore() throws Exception {
-		// PreferenceStore keeps its file handle and cache in statics; each test gets a new app.
-		Field prefs = PreferenceStore.class.getDeclaredField("prefs");
-		prefs.setAccessible(true);
-		prefs.set(null, null);
-		Field cache = PreferenceStore.class.getDeclaredField("cache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
+		ShareTestSupport.freshPreferenceStore();
 		saved = RuntimeEnvironment.getApplication().getSharedPreferences("menue_preference", 0);
 	}
 

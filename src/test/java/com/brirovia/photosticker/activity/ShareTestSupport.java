@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.brirovia.photosticker.utils.PreferenceStore;
 
@@ -14,10 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** What the share tests share: a saved picture, a fresh PreferenceStore, waiting, installed apps. */
+/** What the tests share: a saved picture, a fresh PreferenceStore, waiting, installed apps. */
 public final class ShareTestSupport {
 
 	/** A 300x200 PNG as the editor saves it for sharing. */
@@ -44,15 +44,11 @@ public final class ShareTestSupport {
 		}
 	}
 
-	/** Runs the main looper until the background work has led to the condition. */
+	/** Runs the main looper, its clock going on, until background work has led to the condition (10 s at most). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = SystemClock.uptimeMillis() + 10000;
-		while (!condition.call()) {
-			if (SystemClock.uptimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
+		for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.brirovia.photosticker.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SinaWeiboActivityTest {
@@ -119,7 +121,9 @@ public class SinaWeiboActivityTest {
 		assertEquals(1, WeiboServer.statuses.size());
 		JSONObject status = WeiboServer.statuses.get(0);
 		assertEquals("hello" + compose.getString(R.string.your_topic), status.getString("text"));
-		assertEquals(image.getPath(), status.getString("pic"));
+		byte[] picture = Files.readAllBytes(image.toPath());
+		assertTrue(image.delete());
+		assertArrayEquals(picture, (byte[]) status.get("pic"));
 		assertEquals("35.5", status.getString("lat"));
 		assertEquals("139.75", status.getString("long"));
 		assertEquals(compose.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
@@ -127,11 +131,13 @@ public class SinaWeiboActivityTest {
 	}
 
 	@Test
-	public void postWhoseFileIsGoneIsRefused() {
+	public void postOver140CharactersOrWhoseFileIsGoneIsRefused() {
 		SinaWeiboActivity compose = compose();
+		((EditText) compose.findViewById(R.id.edit_content)).setText(new String(new char[150]).replace('\0', 'a'));
+		click(compose, R.id.top_bar_right_btn);
+		click(compose, R.id.top_bar_right_btn);
 		((EditText) compose.findViewById(R.id.edit_content)).setText("hello");
 		assertTrue(image.delete());
-		click(compose, R.id.top_bar_right_btn);
 		click(compose, R.id.top_bar_right_btn);
 
 		assertTrue(WeiboServer.statuses.isEmpty());

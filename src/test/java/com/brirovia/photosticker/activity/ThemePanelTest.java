@@ -1,100 +1,49 @@
 package com.brirovia.photosticker.activity;
 
+import static com.brirovia.photosticker.activity.ShareTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.brirovia.photosticker.R;
-import com.brirovia.photosticker.model.StickerCategory;
-import com.brirovia.photosticker.model.StickerItem;
-import com.brirovia.photosticker.model.ThemeInfo;
-import com.brirovia.photosticker.utils.ThemeLoader;
 import com.brirovia.photosticker.widget.DrawBoard;
 import com.brirovia.photosticker.widget.Paster;
 import com.brirovia.photosticker.widget.PasterType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The editor's theme panel, sticker and frame popups, on the shipped theme files. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemePanelTest {
 
-	/** The gallery's answer for the picked photo: its file path, no stored orientation. */
-	public static class PhotoProvider extends ContentProvider {
-		static String path;
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] projection, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(projection);
-			c.addRow(projection.length == 1 ? new Object[] { path } : new Object[] { path, null });
-			return c;
-		}
-		public String getType(Uri u) { return "image/png"; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = SystemClock.uptimeMillis() + 10000;
-		while (!condition.call()) {
-			if (SystemClock.uptimeMillis() > end) throw new AssertionError("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
-	/** Starts the editor on a photo picked from the gallery and waits for the theme popups. */
+	/** Starts the editor on a photo and waits for the theme popups. */
 	private static PasterActivity start() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		File photo = new File(app.getCacheDir(), "photo.png");
-		Bitmap b = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-		b.eraseColor(0xFF808080);
-		FileOutputStream out = new FileOutputStream(photo);
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		PhotoProvider.path = photo.getPath();
-		Robolectric.setupContentProvider(PhotoProvider.class, "media");
-		Intent intent = new Intent(app, PasterActivity.class)
-				.setData(Uri.parse("content://media/external/images/media/1"));
-		final PasterActivity a = Robolectric.buildActivity(PasterActivity.class, intent).setup().get();
+		final PasterActivity a = PasterActivityTest.open(PasterActivityTest.photo(120, 80));
 		waitFor(() -> a.foregroundPopup != null && a.framePopup != null);
 		return a;
 	}
@@ -235,36 +184,5 @@ public class ThemePanelTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, a.themeAdapter.getGroupCount());
 		assertEquals("Party", a.themeAdapter.getGroup(1));
-	}
-
-	/** Every shipped theme parses, and its cover and every icon are decodable full and preview parts. */
-	@Test
-	public void shippedThemesRoundTrip() throws Exception {
-		Context c = RuntimeEnvironment.getApplication();
-		ArrayList<HashMap<String, String>> list = ThemeLoader.loadThemeList(c);
-		List<ThemeInfo> themes = ThemeLoader.loadThemeModels(c, list);
-		assertEquals(2, themes.size());
-		for (int t = 0; t < themes.size(); t++) {
-			String file = list.get(t).get("themefilename");
-			ThemeInfo info = themes.get(t);
-			assertNotNull(info.className);
-			List<Integer> parts = new ArrayList<Integer>();
-			parts.add(Integer.parseInt(info.getCover().url));
-			int frames = 0;
-			for (StickerCategory category : info.getCategories()) {
-				frames += "0".equals(category.coverUrl) ? 1 : 0;
-				for (StickerItem item : category.getStickers()) {
-					parts.add(Integer.parseInt(item.name));
-				}
-			}
-			assertEquals(1, frames);
-			for (int i : parts) {
-				byte[] big = ThemeLoader.loadThemePartAlt(c, file, i);
-				byte[] small = ThemeLoader.loadThemePart(c, file, i);
-				Bitmap full = BitmapFactory.decodeByteArray(big, 0, big.length);
-				Bitmap preview = BitmapFactory.decodeByteArray(small, 0, small.length);
-				assertTrue(file + " part " + i, preview.getWidth() < full.getWidth());
-			}
-		}
 	}
 }

@@ -115,14 +115,4 @@ public class TwitterShareTest {
 		assertEquals("Posting failed.", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, server.getPosts().size());
 	}
-
-	@Test
-	public void logoutForgetsTokenSoNextShareLogsIn() throws Exception {
-		logIn(open("is_just_login", true));
-		LoginTwitterUsingActivity.logout();
-		assertNull(PreferenceStore.getString2("twitter_key"));
-		int before = server.getPosts().size();
-		logIn(open("file_path", picture));
-		assertEquals(before + 1, server.getPosts().size());
-	}
 }
