@@ -39,14 +39,15 @@ public class BaseActivity extends Activity {
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		int keyCode = event.getKeyCode();
-		if (menuPopup == null || keyCode != KeyEvent.KEYCODE_MENU && (keyCode != KeyEvent.KEYCODE_BACK || !menuPopup.isShowing())) {
+		boolean menu = event.getKeyCode() == KeyEvent.KEYCODE_MENU;
+		boolean back = event.getKeyCode() == KeyEvent.KEYCODE_BACK && menuPopup != null && menuPopup.isShowing();
+		if (menuPopup == null || !menu && !back) {
 			return super.dispatchKeyEvent(event);
 		}
-		if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+		if (event.getAction() == KeyEvent.ACTION_UP && back) {
 			menuPopup.dismiss();
 		} else if (event.getAction() == KeyEvent.ACTION_UP) {
-			menuKeyListener.onKey(findViewById(R.id.rl_main), keyCode, event);
+			menuKeyListener.onKey(findViewById(R.id.rl_main), event.getKeyCode(), event);
 		}
 		return true;
 	}

@@ -507,13 +507,10 @@ public class PasterActivity extends BaseActivity
 		}
 	}
 
-	// The menu popup's delete deletes the selected layer, as del_imageview does, which the
-	// operate menu shows only while a layer is selected.
+	// The menu popup's delete deletes the selected layer, as del_imageview does.
 	@Override
 	void onDeleteCommitButtonClick() {
-		if (operateMenuLayout.getVisibility() == View.VISIBLE) {
-			drawBoard.deleteSelected();
-		}
+		drawBoard.deleteSelected();
 	}
 
 	// The menu popup's share opens the share panel, as share_imageview does.

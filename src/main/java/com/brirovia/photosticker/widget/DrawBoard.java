@@ -749,7 +749,8 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
 
     public final boolean deleteSelected() {
 
-        if (selectedLayer == null) {
+        // selectedLayer stays set after a deselection, so the layer must still be selected.
+        if (selectedLayer == null || !selectedLayer.selected) {
             return false;
         }
 
