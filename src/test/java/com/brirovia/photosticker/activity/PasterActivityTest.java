@@ -205,9 +205,12 @@ public class PasterActivityTest {
 	public void toBottomFlipAndDeleteActOnSelectedLayer() throws Exception {
 		PasterActivity a = open(photo(40, 40));
 		Object lower = sticker(a, 30, Color.BLUE);
-		Object upper = sticker(a, 30, Color.GREEN);
-		Object top = sticker(a, 30, Color.YELLOW);
-		tapLayer(a, upper); // the tapped sticker comes to the top first
+		Object upper = sticker(a, 60, Color.GREEN);
+		Object top = sticker(a, 20, Color.YELLOW);
+		// tapped away from the small top sticker (places are random), the middle one comes to the top first
+		float x = (Float) field(upper, "x"), y = (Float) field(upper, "y");
+		tap(a.drawBoard, x + ((Float) field(top, "x") > x ? -25 : 25), y + ((Float) field(top, "y") > y ? -25 : 25));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
 		a.findViewById(R.id.tobottom_imageview).performClick();
 		assertEquals(0, field(upper, "type"));
