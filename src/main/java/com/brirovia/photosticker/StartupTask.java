@@ -24,8 +24,8 @@ final class StartupTask extends AsyncTask<Object, Object, Object> {
         if (tempfolder.exists()) {
             File[] files = tempfolder.listFiles();
             Object[] arrayFiles = files;
-           // listFiles returns null when the path cannot be listed, which would throw here.
-           int len = arrayFiles.length;
+           // listFiles returns null when the path cannot be listed; then there is nothing to delete.
+           int len = arrayFiles == null ? 0 : arrayFiles.length;
            for (int i = 0; i < len; i++) {
                 files [i].delete();
             }

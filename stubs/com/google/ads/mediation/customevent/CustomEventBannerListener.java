@@ -1,7 +1,7 @@
 /*
  * Stand-in for the legacy AdMob SDK interface
  * com.google.ads.mediation.customevent.CustomEventBannerListener: how a custom event hands its
- * banner view and its clicks back to the mediation SDK.
+ * banner view, its failure and its clicks back to the mediation SDK.
  */
 package com.google.ads.mediation.customevent;
 
@@ -14,6 +14,9 @@ public interface CustomEventBannerListener {
 
 	/** The banner view to show. */
 	void onReceivedAd(View view);
+
+	/** No banner could be had; mediation goes on to its next network. */
+	void onFailedToReceiveAd();
 
 	/** The banner was clicked. */
 	void onClick();

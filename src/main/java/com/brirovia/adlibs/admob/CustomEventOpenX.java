@@ -37,13 +37,18 @@ public class CustomEventOpenX implements CustomEventBanner {
 			final String label, final String serverParameter,
 			final AdSize adSize, final MediationAdRequest mediationAdRequest,
 			final Object customEventExtra) {
-		// With a null server parameter nothing is requested and the listener is never told.
+		// With a null server parameter nothing is requested and the listener is told of the failure.
 		if (serverParameter != null) {
 			final AdManager manager = new AdManager(activity);
 			final String packageName = activity.getPackageName();
-			// The server parameter must be a decimal integer; any other text throws
-			// NumberFormatException here.
-			final int zoneId = Integer.parseInt(serverParameter);
+			// The server parameter must be a decimal integer; any other text fails the request.
+			final int zoneId;
+			try {
+				zoneId = Integer.parseInt(serverParameter);
+			} catch (NumberFormatException e) {
+				listener.onFailedToReceiveAd();
+				return;
+			}
 			// These are static fields, so concurrent requests share and overwrite one another's
 			// settings.
 			AdSettings.packageName = packageName;
@@ -61,6 +66,8 @@ public class CustomEventOpenX implements CustomEventBanner {
 				AdSettings.defaultZoneQuery = "?zone_id=11";
 			}
 			new OpenXBannerTask(this, activity, listener).execute();
+		} else {
+			listener.onFailedToReceiveAd();
 		}
 	}
 	

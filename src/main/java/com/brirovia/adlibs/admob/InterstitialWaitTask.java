@@ -59,13 +59,13 @@ final class InterstitialWaitTask
 
 	@Override
 	protected final void onPostExecute(final Object result) {
-		// onShown is sent before show(), so an exception from show() sends onFailed after onShown.
+		// onShown is sent once show() returns; an exception from show() sends onFailed instead.
 		if (question.isShown()) {
-			if (listener != null) {
-				listener.onShown();
-			}
 			try {
 				question.ad.show();
+				if (listener != null) {
+					listener.onShown();
+				}
 			} catch (Exception e) {
 				if (listener != null) {
 					listener.onFailed();

@@ -34,20 +34,24 @@ final class OpenXBannerTask
 
 	@Override
 	protected final Object doInBackground(final Object... args) {
-		// requestAd fills the static AdContent, which onPostExecute reads on the UI thread.
-		AdRequester.requestAd(activity);
-		return AdContent.getHtmlText().toString();
+		// requestAd fills the static AdContent, which onPostExecute reads on the UI thread; a failed
+		// request gives null.
+		return AdRequester.requestAd(activity) ? AdContent.getHtmlText() : null;
 	}
 
 	@Override
 	protected final void onPostExecute(final Object result) {
+		if (result == null || AdContent.getBitmap() == null) {
+			listener.onFailedToReceiveAd();
+			return;
+		}
 		// Scale from the 320x50 base to the configured banner size, e.g. 640x100 gives 2.0.
 		float scale =
 				owner.calcBitmapScale(AdSettings.bannerWidth,
 						AdSettings.bannerHeight, 320, 50);
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		// The bitmap is resized by the matrix with filtering; a null AdContent bitmap throws here.
+		// The bitmap is resized by the matrix with filtering.
 		Bitmap bitmap =
 				Bitmap.createBitmap(AdContent.getBitmap(),
 						0, 0, AdContent.getBitmap().getWidth(),

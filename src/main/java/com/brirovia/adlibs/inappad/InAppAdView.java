@@ -27,15 +27,16 @@ public class InAppAdView extends View {
 	Handler handler = new Handler();
 
 	private Paint paint = new Paint();
-
+	/** The shared timer while it redraws this view */
+	private Timer timer;
 
 	public InAppAdView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		this.context = context;
 		paint.setStrokeWidth(1f);
 		paint.setColor(Color.argb(255, 255, 255, 255));
 
-		// One static timer serves every view, and its task refers only to the first view created.
+		// One static timer serves every view; the view whose window is shown takes it over.
 		if (InAppConfig.refreshTimer == null) {
 			InAppConfig.refreshTimer = new Timer(false);
 			InAppConfig.refreshTimer.schedule(
@@ -68,6 +69,21 @@ public class InAppAdView extends View {
 			}
 		}
 		super.onDraw(canvas);
+	}
+
+	@Override
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
+		// The timer moves to the view shown now, and stops when the window of its view hides.
+		if (visibility == VISIBLE || timer == InAppConfig.refreshTimer) {
+			if (InAppConfig.refreshTimer != null) {
+				InAppConfig.refreshTimer.cancel();
+			}
+			timer = InAppConfig.refreshTimer = (visibility == VISIBLE) ? new Timer(false) : null;
+			if (timer != null) {
+				timer.schedule(new AdRefreshTask(this), 0, InAppConfig.interval);
+			}
+		}
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public class AdRequester {
 		try {
 			httpClient.execute(requestPost, new AdResponseHandler(appContext));
 		} catch (ClientProtocolException e) {
-			throw new RuntimeException(e);
+			return false;
 		} catch (IOException e) {
-			throw new RuntimeException(e);
+			return false;
 		} finally {
 			{
 				//リソースの開放

@@ -44,6 +44,7 @@ final class AdResponseHandler implements ResponseHandler<String> {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e(AdRequester.tag, "message 4", e);
+				return null;
 			}
 
 			//JSONのパース
@@ -58,6 +59,7 @@ final class AdResponseHandler implements ResponseHandler<String> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Log.e(AdRequester.tag, "message 5", e);
+				return null;
 			}
 
 			Bitmap bitmap = AdSettings.downloadBitmap(bitmapUrl, context);

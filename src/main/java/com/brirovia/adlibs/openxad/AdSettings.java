@@ -59,6 +59,8 @@ public final class AdSettings {
 				con.connect();
 				InputStream in = con.getInputStream();
 				src = BitmapFactory.decodeStream( in );
+				in.close();
+				con.disconnect();
 			} catch (IOException e) {
 				//取得できなかった場合は、無視
 				Log.i("JsonManager.getImage", "画像の取得に失敗");

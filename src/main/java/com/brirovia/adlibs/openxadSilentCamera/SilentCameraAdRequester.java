@@ -35,9 +35,9 @@ public class SilentCameraAdRequester {
 		try {
 			httpClient.execute(requestPost, new SilentCameraResponseHandler(appContext));
 		} catch (ClientProtocolException e) {
-			throw new RuntimeException(e);
+			return false;
 		} catch (IOException e) {
-			throw new RuntimeException(e);
+			return false;
 		} finally {
 			{
 				//リソースの開放

@@ -46,6 +46,7 @@ final class SilentCameraResponseHandler implements ResponseHandler<String> {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e(SilentCameraAdRequester.tag, "message 4", e);
+				return null;
 			}
 
 			//JSONのパース
@@ -60,6 +61,7 @@ final class SilentCameraResponseHandler implements ResponseHandler<String> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Log.e(SilentCameraAdRequester.tag, "message 5", e);
+				return null;
 			}
 
 			Bitmap bitmap = AdSettings.downloadBitmap(bitmapUrl, context);

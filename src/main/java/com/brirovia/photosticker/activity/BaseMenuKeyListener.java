@@ -15,13 +15,17 @@ final class BaseMenuKeyListener implements View.OnKeyListener {
 
 
 	/**
-	 * A menu key press while the popup is showing closes it and consumes the event. Any other key,
-	 * or a menu press while it is closed, opens it at the bottom of rl_main and returns false.
+	 * Only a released menu key toggles the popup: while it is showing, it closes and the event is
+	 * consumed; while it is closed, it opens at the bottom of rl_main and false is returned. Any
+	 * other key event is left alone and returns false.
 	 */
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean result = false;
-		    if (keyCode == KeyEvent.KEYCODE_MENU && activity.menuPopup.isShowing()) {
+		    if (keyCode != KeyEvent.KEYCODE_MENU || event.getAction() != KeyEvent.ACTION_UP) {
+		    		return result;
+		    }
+		    if (activity.menuPopup.isShowing()) {
 		    		activity.menuPopup.dismiss();
 		    		result = true;
 		    }else{

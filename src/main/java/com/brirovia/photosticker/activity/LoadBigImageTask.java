@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.brirovia.photosticker.R;
 import com.brirovia.photosticker.model.StickerItem;
@@ -44,7 +45,7 @@ final class LoadBigImageTask extends
 			activity.logger.error("freeMemory: "
 					+ freeMemory + "KB");
 
-			// If decoding runs out of memory or fails, the image is dropped without notice.
+			// If decoding runs out of memory the user is told; any other failure is logged.
 			try {
 				try {
 					// 将byte[]转化为可以用的Bitmap
@@ -63,8 +64,11 @@ final class LoadBigImageTask extends
 					}
 				} catch (OutOfMemoryError e) {
 					// 载入失败
+					Toast.makeText(activity, "Out of memory", Toast.LENGTH_SHORT).show();
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				activity.logger.logException(e);
+			}
 		}
 	}
 

@@ -84,7 +84,7 @@ public class MixiClientActivity extends BaseActivity {
 
     /**
      * Uploads the file at filePath into albumId, sending the byte length cast to int; with no
-     * album id it shows a failure toast and closes.
+     * album id, or a file it can't open, it shows a failure toast and closes.
      */
     static void uploadPhoto(MixiClientActivity activity) {
         try {
@@ -99,6 +99,8 @@ public class MixiClientActivity extends BaseActivity {
             }
         } catch (Exception e) {
             Log.d("MixiClientActivity", "uploadPhoto exception" + e.getMessage());
+            activity.showToast(activity.getString(R.string.menu_share_msg_contentfaile));
+            activity.finish();
         }
     }
 

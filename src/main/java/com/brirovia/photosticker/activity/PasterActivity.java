@@ -325,6 +325,11 @@ public class PasterActivity extends BaseActivity
 					startActivity(intent);
 				} else if (v.getId() == R.id.share_email) {
 					String _path = saveToTempFile();
+					// No path means the picture could not be written, so there is nothing to attach.
+					if (_path == null) {
+						showToast(R.string.menu_share_msg_contentfaile);
+						return;
+					}
 					File file = new File(_path);
 					ShareUtils.sendEmail(this, getString(R.string.menu_share_email_subject), getString(R.string.menu_share_email_content), file);
 					// Email returns here, so the share panel stays open, unlike the other targets.
@@ -344,9 +349,9 @@ public class PasterActivity extends BaseActivity
 				}
 
 				// After a save or a share, the content slides back with the same arguments as
-				// closing the theme panel.
+				// closing the share panel.
 				SlideMenuTask slideMenuTask = new SlideMenuTask(this);
-				slideMenuTask.execute(-30, 1);
+				slideMenuTask.execute(30, 0);
 				pasterLayout.setState(false);
 			}
 		} else if (R.id.del_all_foreground_imageView == v.getId()) {
@@ -397,7 +402,7 @@ public class PasterActivity extends BaseActivity
 					} catch (OutOfMemoryError e) {
 						Toast.makeText(this, "Out of memory", Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
-
+						logger.logException(e);
 					}
 				}
 			}
@@ -428,7 +433,10 @@ public class PasterActivity extends BaseActivity
 			try {
 				file = "DC" + dateTaken + ".jpg";
 				String filePath = "/sdcard/ Tacoty Photos/" + file;
-				saveBitmapToFile(bitmap, filePath);
+				// A file that can't be opened gives null: nothing was saved, and no path is returned.
+				if (saveBitmapToFile(bitmap, filePath) == null) {
+					return null;
+				}
 
 				Uri uri = Uri.fromFile(new File(filePath));
 				// The media scanner broadcast makes the new file show up in the gallery without
@@ -550,7 +558,9 @@ public class PasterActivity extends BaseActivity
 			// The stream is closed in finally, so the file handle is released even when compress
 			// or flush fails.
 			try {
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -75,8 +75,9 @@ public class SinaChooseFriendActivity extends BaseActivity implements LoadingLis
 
     @Override
     public final void onLoadMore() {
-        // Increments even when the request is skipped, so a page can be passed over if a load is
-        // already running.
+        // While a load is running the request would be skipped, so the page index stays.
+        if (loading)
+            return;
         pageIndex++;
         loadFriends();
     }

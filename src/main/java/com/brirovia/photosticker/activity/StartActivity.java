@@ -92,9 +92,11 @@ public class StartActivity extends BaseActivity implements OnBufferingUpdateList
         try {
             player = new MediaPlayer();
             player.reset();
-            FileInputStream fileInputStream = new FileInputStream(new File(getFilesDir()
-                    + "/logo.mp4"));
-            player.setDataSource(fileInputStream.getFD());
+            // The player keeps its own copy of the descriptor, so the stream is closed right after.
+            try (FileInputStream fileInputStream = new FileInputStream(new File(getFilesDir()
+                    + "/logo.mp4"))) {
+                player.setDataSource(fileInputStream.getFD());
+            }
             player.setDisplay(holder);
             // prepare is synchronous, so it finishes before the prepared listener is set below.
             player.prepare();

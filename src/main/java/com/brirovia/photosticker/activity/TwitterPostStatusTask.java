@@ -65,7 +65,11 @@ final class TwitterPostStatusTask extends AsyncTask<Object, Void, Integer> {
 		StatusUpdate statusUpdate = new StatusUpdate(activity.getString(R.string.menu_newsetting_sharetofriend_subject));
 		
 		try {
-			// A missing file stops the post before any upload, which gives code 1.
+			// A missing file, or no path at all (the editor could not write the picture), stops the
+			// post before any upload, which gives code 1.
+			if (this.activity.filePath == null) {
+				throw new FileNotFoundException("no file path");
+			}
 			statusUpdate.setMedia("pic", new FileInputStream(new File(this.activity.filePath)));
 			this.activity.twitter.updateStatus(statusUpdate);
 			Log.d("LoginTwitterUsingActivity", "updateStatus go success");

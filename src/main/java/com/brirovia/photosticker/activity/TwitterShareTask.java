@@ -122,7 +122,10 @@ final class TwitterShareTask extends AsyncTask<String, Void, Integer> {
 				StatusUpdate statusUpdate = new StatusUpdate(activity.getString(R.string.menu_newsetting_sharetofriend_subject));
 
 				// A missing image file throws FileNotFoundException before anything is sent, which
-				// gives code 1.
+				// gives code 1; so does no path at all (the editor could not write the picture).
+				if (activity.filePath == null) {
+					throw new FileNotFoundException("no file path");
+				}
 				statusUpdate.setMedia("pic", new FileInputStream(new File(activity.filePath)));
 				activity.twitter.updateStatus(statusUpdate);
 				Log.d("LoginTwitterUsingActivity", "updateStatus go success");

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 final class TwitterWebViewClient extends WebViewClient {
 
 	private final LoginTwitterUsingActivity activity;
+	private boolean verifierHandled = false;
 	
 	TwitterWebViewClient(LoginTwitterUsingActivity activity){
 		super();
@@ -27,9 +28,10 @@ final class TwitterWebViewClient extends WebViewClient {
 	 @Override
 	 public void onPageStarted(WebView view, String url, Bitmap favicon){
 		  // The callback URL with oauth_verifier starts the token exchange. It can fire more than
-		  // once if the page reloads.
+		  // once if the page reloads, but only the first starts it.
 		  String verifier = "oauth_verifier";
-		  if (url.contains(verifier)) {
+		  if (url.contains(verifier) && !verifierHandled) {
+			  verifierHandled = true;
 			  new TwitterShareTask(this.activity).execute(url);
 		  }
 	 }

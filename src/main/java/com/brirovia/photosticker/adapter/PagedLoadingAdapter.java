@@ -101,8 +101,8 @@ public abstract class PagedLoadingAdapter extends BaseListAdapter {
      */
 
     private boolean isLoadingRow(int position) {
-        // True past the last item while the total still reaches at least all loaded pages.
-        return position >= dataSource.size() && dataSource.totalCount >= pageCount*pageSize;
+        // True past the last item while the total differs from all loaded pages, as getCount counts it.
+        return position >= dataSource.size() && dataSource.totalCount != pageCount*pageSize;
     }
 
 

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
+import java.io.File;
 import java.io.IOException;
 
 public final class ImageUtils {
@@ -193,12 +194,13 @@ public final class ImageUtils {
 			cursor.moveToFirst();
 
 			imagePath = cursor.getString(column_index);
+			cursor.close();
 		} else if (uri.getScheme().compareTo("file") == 0) {
 			uri.toString();
 
 			imagePath = uri.toString().replace("file://", "");
 
-			if (!imagePath.startsWith("/mnt")) {
+			if (!imagePath.startsWith("/mnt") && !new File(imagePath).exists()) {
 				imagePath = "/mnt" + imagePath;
 			}
 		}

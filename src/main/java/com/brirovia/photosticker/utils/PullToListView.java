@@ -110,6 +110,7 @@ public class PullToListView extends ListView implements AbsListView.OnScrollList
 
 	@Override
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Position 1 is the first adapter row, so the header starts scrolled out of view.
 		setSelection(1);
 	}

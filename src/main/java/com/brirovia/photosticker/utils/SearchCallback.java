@@ -61,6 +61,8 @@ final class SearchCallback implements g {
 					.obtain(owner.handler, 1, 2, 0, mentionList));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A response that can't be read counts as a failed search.
+			a();
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.brirovia.photosticker.model.ThemeInfo;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -137,17 +138,17 @@ public final class ThemeLoader {
             inputStream = context.getAssets().open(assetPath(themefilename));
             while (i < jArr.length) {
                 byte[] bArr2 = new byte[8];
-                inputStream.read(bArr2);
+                new DataInputStream(inputStream).readFully(bArr2);
                 jArr[i] = packLong(bArr2[0], bArr2[1], bArr2[2], bArr2[3], bArr2[4], bArr2[5],
                         bArr2[6], bArr2[7]);
                 i++;
             }
             byte[] bArr3 = new byte[(int) jArr[0]];
-            inputStream.read(bArr3);
+            new DataInputStream(inputStream).readFully(bArr3);
             bArr = shiftBytes(bArr3);
         } catch (IOException e2) {
             e2.printStackTrace();
-            Toast.makeText(context, "error！", 500).show();
+            Toast.makeText(context, "error！", Toast.LENGTH_SHORT).show();
             bArr = null;
             try {
                 inputStream.close();
@@ -173,7 +174,7 @@ public final class ThemeLoader {
             inputStream = context.getAssets().open(assetPath(themefilename));
             for (int i2 = 0; i2 < jArr.length; i2++) {
                 byte[] bArr2 = new byte[8];
-                inputStream.read(bArr2);
+                new DataInputStream(inputStream).readFully(bArr2);
                 jArr[i2] = packLong(bArr2[0], bArr2[1], bArr2[2], bArr2[3], bArr2[4],
                         bArr2[5], bArr2[6], bArr2[7]);
             }
@@ -182,8 +183,8 @@ public final class ThemeLoader {
             for (int i3 = 0; i3 < i; i3++) {
                 j += jArr[(i3 * 2) + 1] + jArr[(i3 * 2) + 2];
             }
-            inputStream.skip(j + jArr[0]);
-            inputStream.read(bArr3);
+            new DataInputStream(inputStream).skipBytes((int) (j + jArr[0]));
+            new DataInputStream(inputStream).readFully(bArr3);
             bArr = shiftBytes(bArr3);
             try {
                 inputStream.close();
@@ -220,7 +221,7 @@ public final class ThemeLoader {
             inputStream = context.getAssets().open(assetPath(themefilename));
             for (int i2 = 0; i2 < jArr.length; i2++) {
                 byte[] bArr2 = new byte[8];
-                inputStream.read(bArr2);
+                new DataInputStream(inputStream).readFully(bArr2);
                 jArr[i2] = packLong(bArr2[0], bArr2[1], bArr2[2], bArr2[3], bArr2[4],
                         bArr2[5], bArr2[6], bArr2[7]);
             }
@@ -229,8 +230,8 @@ public final class ThemeLoader {
             for (int i3 = 0; i3 < i; i3++) {
                 j += jArr[(i3 * 2) + 1] + jArr[(i3 * 2) + 2];
             }
-            inputStream.skip(jArr[(i * 2) + 1] + j + jArr[0]);
-            inputStream.read(bArr3);
+            new DataInputStream(inputStream).skipBytes((int) (jArr[(i * 2) + 1] + j + jArr[0]));
+            new DataInputStream(inputStream).readFully(bArr3);
             bArr = shiftBytes(bArr3);
             try {
                 inputStream.close();

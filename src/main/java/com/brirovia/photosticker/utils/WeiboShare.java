@@ -3,6 +3,7 @@ package com.brirovia.photosticker.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Message;
 
 import com.brirovia.photosticker.PhotoStickerApplication;
 import com.brirovia.photosticker.callback.ResultListener;
@@ -86,6 +87,7 @@ public final class WeiboShare {
 						"share_bbs_preference_key0", true);
 			}
 		} else {
+			authorized = false;
 			weiboAuth = Weibo.getInstance("YOUR_WEIBO_APP_KEY",
 					"http://www.sina.com");
 			// Authorization finishes asynchronously; authorized stays false until SinaAuthListener
@@ -142,11 +144,13 @@ public final class WeiboShare {
 			ResultListener tagListener) {
 		this.tagListener = tagListener;
 		this.authorize(context, null);
-		// When not yet authorized, the post is dropped and tagListener gets no result.
+		// When not yet authorized, the post is not sent and tagListener hears of the failure.
 		if (authorized) {
 			updateApi = new com.weibo.sdk.android.a.b(accessToken);
 			updateApi.a(status, latitude, longitude, file, new ShareCallback(
 					this));
+		} else {
+			handler.sendMessage(Message.obtain(handler, 2, 1, 0));
 		}
 	}
 }

@@ -25,6 +25,7 @@ import com.brirovia.photosticker.activity.PasterActivity;
 import com.brirovia.photosticker.utils.PhotoLogger;
 import com.brirovia.photosticker.utils.PreferenceStore;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -160,8 +161,9 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
         // set background with paster edit
         int margin1 = getResources().getDimensionPixelSize(R.dimen.paster_background_gap);
         try {
-            Bitmap bgSrc = BitmapFactory.decodeStream(getResources()
-                    .openRawResource(R.drawable.paster_edit_background));
+            InputStream bgStream = getResources().openRawResource(R.drawable.paster_edit_background);
+            Bitmap bgSrc = BitmapFactory.decodeStream(bgStream);
+            bgStream.close();
             // The background is shorter than the board by the gap margin, so the board's white
             // fill shows below it.
             background = Bitmap.createScaledBitmap(bgSrc, boardWidth, boardHeight - margin1, false);
@@ -420,8 +422,9 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
 
             // process two click event
             if (touchState == TouchMode.TWO_CLICK && layerIsSelected2) {
-                // selectedLayer may still point at the last layer drawn rather than the one just
-                // selected. The cast assumes every WORD layer is a StickerItem.
+                // The draw thread may not have drawn the layer just selected yet, so it is looked
+                // up here. The cast assumes every WORD layer is a StickerItem.
+                selectedLayer = findSelectedLayer();
                 if (selectedLayer.kind == PasterType.WORD) {
                     StickerItem s = (StickerItem) selectedLayer;
                     // pop out word editor dialog
@@ -929,14 +932,16 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
 
             Bitmap bitmap = Bitmap.createBitmap(temp);
 
-            // These are the centre coordinates. The preTranslate below turns them into a top-left
-            // offset.
+            // These are the top-left coordinates. Paster stores the centre, and the preTranslate
+            // below turns it back into the top-left offset.
             float x = boardWidth / 2 - bitmap.getWidth() / 2;
             float y = boardHeight / 2 - bitmap.getHeight() / 2;
 
             Paster newLayer = new Paster(bitmap, temp, -2, x, y, PasterType.OTHER);
             newLayer.matrix.preTranslate(newLayer.x - newLayer.width / 2, newLayer.y - newLayer.height / 2);
-            layers.add(newLayer);
+            synchronized (drawLock) {
+                layers.add(newLayer);
+            }
 
             if (!temp.equals(bmp)) {
                 if (bmp != null && !bmp.isRecycled()) {
@@ -1046,7 +1051,9 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
         // put new layer to top of other layers
         Paster newLayer = new Paster(bitmap, sticker, layerCount - 1, coor[0], coor[1], PasterType.FOREGROUND);
         newLayer.matrix.preTranslate(newLayer.x - newLayer.width / 2, newLayer.y - newLayer.height / 2);
-        layers.add(newLayer);
+        synchronized (drawLock) {
+            layers.add(newLayer);
+        }
 
         // The usage demo is shown once and saved in preferences, so it never shows again after the
         // first sticker.
@@ -1068,7 +1075,9 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
 
         layerCount++;
         word.matrix.preTranslate(word.x - word.width / 2, word.y - word.height / 2);
-        layers.add(word);
+        synchronized (drawLock) {
+            layers.add(word);
+        }
     }
 
     /**

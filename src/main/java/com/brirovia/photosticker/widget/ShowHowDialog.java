@@ -35,11 +35,11 @@ public final class ShowHowDialog extends Dialog {
 		// Start is delayed 50 ms because starting before the window is attached may not animate.
 		new Handler().postDelayed(new AnimationStarter(this,
 				localAnimationDrawable), 50L);
-		// Close delay is the sum of all frame durations, for example three 100 ms frames give 300
-		// ms.
+		// Close delay is the start delay plus the sum of all frame durations, for example three
+		// 100 ms frames give 350 ms.
 		int duration = 0;
 		for (int i = 0; i < localAnimationDrawable.getNumberOfFrames(); i++)
 			duration += localAnimationDrawable.getDuration(i);
-		new Handler().postDelayed(new ShowHowDismisser(this), duration);
+		new Handler().postDelayed(new ShowHowDismisser(this), 50L + duration);
 	}
 }

@@ -85,8 +85,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		
 		File file = new File(filePath);
 		
-		// A missing file is reported to the user; a path that exists but is not an image is not
-		// checked here.
+		// A missing file is reported to the user; a path that exists but is not an image is
+		// caught once it is decoded below.
 		if (!file.exists()) {
 
             Log.d("WXEntryActivity", "file not exist");
@@ -109,14 +109,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		
 		msg.mediaObject = imageObject;
 		
-		// decodeFile returns null for an unreadable image, and createScaledBitmap would then
-		// throw.
+		// decodeFile returns null for a file that is not an image; the share fails then.
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+		if (bitmap == null) {
+			Toast.makeText(this, getString(R.string.menu_share_msg_contentfaile), Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		// The thumbnail is always 150 by 150, so images that are not square get stretched.
 		Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150 ,150, true);
 		// The full-size bitmap is freed once the thumbnail is made; only the file path goes in
-		// imageObject.
-		bitmap.recycle();
+		// imageObject. A 150 by 150 image is its own thumbnail, and is kept.
+		if (thumb != bitmap) {
+			bitmap.recycle();
+		}
 		msg.thumbData = Util.bmpToByteArray(thumb, true);  // 设置缩略图 
 		
 		// 构造一个Req

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +40,11 @@ public class CustomEventOpenXTest {
 		@Override
 		public void onReceivedAd(View view) {
 			events.add(view);
+		}
+
+		@Override
+		public void onFailedToReceiveAd() {
+			events.add("failed");
 		}
 
 		@Override
@@ -72,11 +78,16 @@ public class CustomEventOpenXTest {
 	}
 
 	/** Runs the custom event as the mediation SDK does, with the zone as server parameter. */
-	private ImageView requestBanner(Locale deviceLocale, String zone) throws Exception {
+	private Object request(Locale deviceLocale, String zone) throws Exception {
 		Locale.setDefault(deviceLocale);
+		events.clear();
 		new CustomEventOpenX().requestBannerAd(listener, activity, "OpenX", zone, null, null, null);
 		ShareTestSupport.waitFor(() -> !events.isEmpty());
-		return (ImageView) events.get(0);
+		return events.get(0);
+	}
+
+	private ImageView requestBanner(Locale deviceLocale, String zone) throws Exception {
+		return (ImageView) request(deviceLocale, zone);
 	}
 
 	@Test
@@ -106,5 +117,14 @@ public class CustomEventOpenXTest {
 		assertEquals("/json.php?zone_id=11&package=com.brirovia.photosticker", server.getRequests().get(0));
 		view.performClick();
 		assertEquals("http://click.example/ad11", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void failedRequestsTellTheListener() throws Exception {
+		// an ad whose image is gone, a zone without ads, a zone that is no number
+		server.addAd("5", new File("no-such-ad.png"), "http://click.example/noimage", 15000);
+		assertEquals("failed", request(Locale.JAPAN, "5"));
+		assertEquals("failed", request(Locale.JAPAN, "6"));
+		assertEquals("failed", request(Locale.JAPAN, "five"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.brirovia.adlibs.inappad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -55,5 +57,27 @@ public class InAppAdViewTest {
 
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		assertEquals(InAppConfig.storeUrls[index], shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void sharedTimerRedrawsTheShownViewAndStopsWithIt() throws Exception {
+		InAppConfig.enabled = true;
+		ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+		first.get().setContentView(new InAppAdView(first.get(), null));
+		ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+		final int[] redraws = { 0 };
+		second.get().setContentView(new InAppAdView(second.get(), null) {
+			@Override
+			public void invalidate() {
+				redraws[0]++;
+				super.invalidate();
+			}
+		});
+		redraws[0] = 0;
+		// the view shown last is redrawn with the rotated ad
+		ShareTestSupport.waitFor(() -> redraws[0] > 0);
+		second.pause().stop().destroy();
+		first.pause().stop().destroy();
+		assertNull(InAppConfig.refreshTimer);
 	}
 }

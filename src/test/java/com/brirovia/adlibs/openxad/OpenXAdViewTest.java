@@ -75,4 +75,19 @@ public class OpenXAdViewTest {
 		assertEquals(0, shot.getPixel(320, 50));
 		assertEquals("http://click.example/noimage", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
+
+	@Test
+	public void failedRequestLeavesLaterRefreshesRunning() throws Exception {
+		server.stop();
+		AdSettings.refreshInterval = 200;
+		OpenXAdView view = new OpenXAdView(activity, null);
+		try {
+			server = AdTests.failFirstRequest(() -> view.surfaceCreated(view.getHolder()));
+			server.addAd("1", AdTests.image("inappad_5"), "http://click.example/openx", 15000);
+			ShareTestSupport.waitFor(() -> AdContent.getHtmlText() != null);
+		} finally {
+			view.surfaceDestroyed(view.getHolder());
+			AdSettings.refreshInterval = 8000;
+		}
+	}
 }

@@ -48,4 +48,22 @@ public class OpenXAdViewTest {
 			server.stop();
 		}
 	}
+
+	@Test
+	public void failedCameraRequestLeavesLaterRefreshesRunning() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SilentCameraAdContent.setContent(null, null, 0);
+		AdSettings.refreshInterval = 200;
+		OpenXAdView view = new OpenXAdView(activity, null);
+		OpenXAdServer server = null;
+		try {
+			server = AdTests.failFirstRequest(() -> view.surfaceCreated(view.getHolder()));
+			server.addAd("", AdTests.image("inappad_7"), "http://click.example/camera", 15000);
+			ShareTestSupport.waitFor(() -> SilentCameraAdContent.getHtmlText() != null);
+		} finally {
+			view.surfaceDestroyed(view.getHolder());
+			AdSettings.refreshInterval = 8000;
+			if (server != null) server.stop();
+		}
+	}
 }

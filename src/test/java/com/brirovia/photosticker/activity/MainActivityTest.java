@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,25 @@ public class MainActivityTest {
 		start.findViewById(R.id.video_surface).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(start.isFinishing());
+	}
+
+	@Test
+	public void startupGoesOnWhenTheTempFolderCannotBeListed() throws Exception {
+		final PhotoStickerApplication app = (PhotoStickerApplication) RuntimeEnvironment.getApplication();
+		waitFor(() -> app.getWords() != null); // the first start has emptied the temp folder
+		Field words = PhotoStickerApplication.class.getDeclaredField("words");
+		words.setAccessible(true);
+		words.set(app, null);
+		File temp = new File("/sdcard/ Tacoty Photos/Temp");
+		temp.delete();
+		temp.getParentFile().mkdirs();
+		assertTrue(temp.createNewFile()); // it exists, but listFiles() gives null as for a folder it may not read
+		try {
+			app.onCreate();
+			waitFor(() -> app.getWords() != null);
+		} finally {
+			temp.delete();
+		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.brirovia.photosticker.activity;
 import static com.brirovia.photosticker.activity.ShareTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +69,7 @@ public class PasterActivityTest {
 		}
 	}
 
-	/** A red w x h PNG given as a file Uri; getImagePath puts /mnt before the path, "/.." leads back out. */
+	/** A red w x h PNG given as a file Uri. */
 	static Uri photo(int w, int h) throws Exception {
 		File f = File.createTempFile("photo", ".png");
 		f.deleteOnExit();
@@ -76,7 +78,7 @@ public class PasterActivityTest {
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		return Uri.parse("file:///.." + f.getAbsolutePath());
+		return Uri.fromFile(f);
 	}
 
 	static PasterActivity open(Uri uri) throws Exception {
@@ -146,11 +148,13 @@ public class PasterActivityTest {
 
 	public static class Photos extends ContentProvider {
 		static String path;
+		static java.util.List<Cursor> given = new java.util.ArrayList<Cursor>();
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(new String[] { "_data", "orientation" });
 			c.addRow(new Object[] { path, "90" });
+			given.add(c);
 			return c;
 		}
 
@@ -163,11 +167,15 @@ public class PasterActivityTest {
 
 	@Test
 	public void mediaStoreOrientationTurnsThePhoto() throws Exception {
-		Photos.path = photo(400, 200).getPath().substring(3);
+		Photos.path = photo(400, 200).getPath();
+		Photos.given.clear();
 		Robolectric.setupContentProvider(Photos.class, "photos");
 		PasterActivity a = open(Uri.parse("content://photos/1"));
 		// turned a quarter, the wide photo stands upright and covers the board's top too
 		assertEquals(Color.RED, a.drawBoard.getBoardBitmap().getPixel(a.drawBoard.boardWidth / 2, 10));
+		for (Cursor c : Photos.given) {
+			assertTrue(c.isClosed());
+		}
 	}
 
 	@Test
@@ -299,6 +307,25 @@ public class PasterActivityTest {
 	}
 
 	@Test
+	@Config(instrumentedPackages = "com.brirovia.photosticker.activity.PasterActivity") // its file names read the paused clock
+	public void unwritablePictureFileIsNeitherSavedNorSent() throws Exception {
+		PasterActivity a = open(photo(40, 40));
+		long now = SystemClock.uptimeMillis();
+		File[] taken = { new File("/sdcard/ Tacoty Photos/DC" + now + ".jpg"), new File("/sdcard/ Tacoty Photos/Temp/.DC" + now + ".jpg") };
+		try {
+			for (File f : taken) assertTrue(f.mkdirs()); // a folder by that name can't be opened for writing
+			a.findViewById(R.id.saveto_layout).performClick();
+			assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+			assertNull(ShadowToast.getTextOfLatestToast());
+			a.findViewById(R.id.share_email).performClick();
+			assertNull(shadowOf(a).getNextStartedActivity());
+			assertEquals("Sharing failed.", ShadowToast.getTextOfLatestToast());
+		} finally {
+			for (File f : taken) f.delete();
+		}
+	}
+
+	@Test
 	public void restartAndBackAskThenFinish() throws Exception {
 		PasterActivity a = open(photo(40, 40));
 		a.findViewById(R.id.abandon_layout).performClick();
@@ -352,7 +379,9 @@ public class PasterActivityTest {
 		// the new word is centred at drawBoard.randomPosition(), in the board's second quarter
 		assertTrue(x - word.getWidth() / 2 >= a.drawBoard.boardWidth / 4 - 1);
 		assertTrue(y - word.getHeight() / 2 >= a.drawBoard.boardHeight / 4 - 1);
-		tap(a.drawBoard, x, y);
+		// the second tap comes before the draw thread's next frame
+		touch(a.drawBoard, MotionEvent.ACTION_DOWN, x, y);
+		touch(a.drawBoard, MotionEvent.ACTION_UP, x, y);
 		tap(a.drawBoard, x, y);
 		idle();
 		assertTrue(shown(a, R.id.write_menu_layout));

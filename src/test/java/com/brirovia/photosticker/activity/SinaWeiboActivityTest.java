@@ -3,6 +3,7 @@ package com.brirovia.photosticker.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirovia.photosticker.R;
+import com.brirovia.photosticker.adapter.FriendsAdapter;
+import com.brirovia.photosticker.model.MentionList;
+import com.brirovia.photosticker.model.MentionUser;
 import com.brirovia.photosticker.utils.LocationHelper;
 import com.weibo.sdk.android.WeiboServer;
 
@@ -40,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SinaWeiboActivityTest {
@@ -113,9 +118,10 @@ public class SinaWeiboActivityTest {
 		click(compose, R.id.btn_location);
 		assertEquals(View.VISIBLE, compose.findViewById(R.id.iv_location_here).getVisibility());
 
-		// The first Send finds no stored token: it logs in, and the post waits for the next Send.
+		// The first Send finds no stored token: it logs in and reports the post failed; the next Send posts.
 		click(compose, R.id.top_bar_right_btn);
 		assertTrue(WeiboServer.statuses.isEmpty());
+		assertEquals(compose.getString(R.string.send_fail), ShadowToast.getTextOfLatestToast());
 		click(compose, R.id.top_bar_right_btn);
 
 		assertEquals(1, WeiboServer.statuses.size());
@@ -213,6 +219,20 @@ public class SinaWeiboActivityTest {
 
 		shadowOf(compose).receiveResult(pickerRequest, shadowOf(picker).getResultCode(), result);
 		assertEquals("@friend11 ", text(compose, R.id.edit_content));
+	}
+
+	@Test
+	public void friendListBuiltEmptyEndsAFullPageInALoadingRow() {
+		MentionList friends = new MentionList();
+		friends.setUsers(new ArrayList<MentionUser>());
+		FriendsAdapter adapter = new FriendsAdapter(friends);
+		ArrayList<MentionUser> page = new ArrayList<MentionUser>();
+		for (int i = 0; i < 10; i++) {
+			page.add(new MentionUser());
+		}
+		adapter.addItems(page);
+		assertEquals(11, adapter.getCount());
+		assertNull(adapter.getItem(10));
 	}
 
 	@Test

@@ -103,6 +103,13 @@ public class TwitterShareTest {
 	public void missingFileGivesItsToast() throws Exception {
 		logIn(open("file_path", picture + ".gone"));
 		assertEquals("The picture file does not exist.", ShadowToast.getTextOfLatestToast());
+		// no path at all, as the editor sends when it could not write the picture: at login, then with the saved token
+		LoginTwitterUsingActivity.logout();
+		logIn(open("file_path", null));
+		LoginTwitterUsingActivity saved = open("file_path", null);
+		waitFor(saved::isFinishing);
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertEquals("The picture file does not exist.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

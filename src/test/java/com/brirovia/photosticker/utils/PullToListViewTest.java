@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.HeaderViewListAdapter;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,12 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PullToListViewTest {
 
+	private Activity activity;
 	private PullToListView list;
 	private int refreshes;
 
 	@Before
 	public void makeList() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		list = new PullToListView(activity);
 		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
 				new String[]{"a", "b"}));
@@ -42,6 +46,19 @@ public class PullToListViewTest {
 		header.performClick();
 		header.performClick();
 		assertEquals(1, refreshes);
+	}
+
+	@Test
+	public void listAttachedAgainShowsRowsAddedToItsAdapter() {
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+				new ArrayList<String>());
+		list.setAdapter(adapter);
+		ViewGroup window = (ViewGroup) activity.findViewById(android.R.id.content);
+		window.addView(list);
+		window.removeView(list);
+		window.addView(list);
+		adapter.add("a");
+		assertEquals(2, list.getCount()); // the header and the new row
 	}
 
 	@Test

@@ -21,6 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /** Sending the picture to WeChat through the stand-in API, as the editor starts it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +59,25 @@ public class WeChatShareTest {
 
 		controller.newIntent(new Intent().putExtra("wx_errcode", BaseResp.ErrCode.ERR_OK));
 		assertEquals("Shared.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void squarePictureIsSentAndUndecodableFileFails() throws Exception {
+		ShareTestSupport.install("com.tencent.mm");
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "square.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		byte[] thumb = shadowOf(open(file.getPath()).get()).getNextStartedActivity().getByteArrayExtra("wx_thumb_data");
+		assertEquals(150, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
+
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write("not a picture".getBytes());
+		}
+		WXEntryActivity text = open(file.getPath()).get();
+		assertNull(shadowOf(text).getNextStartedActivity());
+		assertEquals("Sharing failed.", ShadowToast.getTextOfLatestToast());
+		assertTrue(text.isFinishing());
 	}
 
 	@Test
