@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -32,8 +31,6 @@ public class AdRequester {
 				+ "&package=" + AdSettings.packageName);
 		try {
 			httpClient.execute(requestPost, new AdResponseHandler(appContext));
-		} catch (ClientProtocolException e) {
-			return false;
 		} catch (IOException e) {
 			return false;
 		} finally {

@@ -6,7 +6,6 @@ import com.brirovia.adlibs.openxad.AdSettings;
 
 import java.io.IOException;
 
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -34,8 +33,6 @@ public class SilentCameraAdRequester {
 				+ "&package=" + AdSettings.packageName);
 		try {
 			httpClient.execute(requestPost, new SilentCameraResponseHandler(appContext));
-		} catch (ClientProtocolException e) {
-			return false;
 		} catch (IOException e) {
 			return false;
 		} finally {

@@ -136,15 +136,16 @@ public final class ThemeLoader {
         byte[] bArr;
         try {
             inputStream = context.getAssets().open(assetPath(themefilename));
+            DataInputStream data = new DataInputStream(inputStream);
             while (i < jArr.length) {
                 byte[] bArr2 = new byte[8];
-                new DataInputStream(inputStream).readFully(bArr2);
+                data.readFully(bArr2);
                 jArr[i] = packLong(bArr2[0], bArr2[1], bArr2[2], bArr2[3], bArr2[4], bArr2[5],
                         bArr2[6], bArr2[7]);
                 i++;
             }
             byte[] bArr3 = new byte[(int) jArr[0]];
-            new DataInputStream(inputStream).readFully(bArr3);
+            data.readFully(bArr3);
             bArr = shiftBytes(bArr3);
         } catch (IOException e2) {
             e2.printStackTrace();
@@ -172,9 +173,10 @@ public final class ThemeLoader {
 
         try {
             inputStream = context.getAssets().open(assetPath(themefilename));
+            DataInputStream data = new DataInputStream(inputStream);
             for (int i2 = 0; i2 < jArr.length; i2++) {
                 byte[] bArr2 = new byte[8];
-                new DataInputStream(inputStream).readFully(bArr2);
+                data.readFully(bArr2);
                 jArr[i2] = packLong(bArr2[0], bArr2[1], bArr2[2], bArr2[3], bArr2[4],
                         bArr2[5], bArr2[6], bArr2[7]);
             }
@@ -183,8 +185,8 @@ public final class ThemeLoader {
             for (int i3 = 0; i3 < i; i3++) {
                 j += jArr[(i3 * 2) + 1] + jArr[(i3 * 2) + 2];
             }
-            new DataInputStream(inputStream).skipBytes((int) (j + jArr[0]));
-            new DataInputStream(inputStream).readFully(bArr3);
+            data.skipBytes((int) (j + jArr[0]));
+            data.readFully(bArr3);
             bArr = shiftBytes(bArr3);
             try {
                 inputStream.close();
@@ -219,9 +221,10 @@ public final class ThemeLoader {
 
         try {
             inputStream = context.getAssets().open(assetPath(themefilename));
+            DataInputStream data = new DataInputStream(inputStream);
             for (int i2 = 0; i2 < jArr.length; i2++) {
                 byte[] bArr2 = new byte[8];
-                new DataInputStream(inputStream).readFully(bArr2);
+                data.readFully(bArr2);
                 jArr[i2] = packLong(bArr2[0], bArr2[1], bArr2[2], bArr2[3], bArr2[4],
                         bArr2[5], bArr2[6], bArr2[7]);
             }
@@ -230,8 +233,8 @@ public final class ThemeLoader {
             for (int i3 = 0; i3 < i; i3++) {
                 j += jArr[(i3 * 2) + 1] + jArr[(i3 * 2) + 2];
             }
-            new DataInputStream(inputStream).skipBytes((int) (jArr[(i * 2) + 1] + j + jArr[0]));
-            new DataInputStream(inputStream).readFully(bArr3);
+            data.skipBytes((int) (jArr[(i * 2) + 1] + j + jArr[0]));
+            data.readFully(bArr3);
             bArr = shiftBytes(bArr3);
             try {
                 inputStream.close();

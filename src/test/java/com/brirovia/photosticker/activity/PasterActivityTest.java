@@ -48,6 +48,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,7 +150,7 @@ public class PasterActivityTest {
 
 	public static class Photos extends ContentProvider {
 		static String path;
-		static java.util.List<Cursor> given = new java.util.ArrayList<Cursor>();
+		static List<Cursor> given = new ArrayList<Cursor>();
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
