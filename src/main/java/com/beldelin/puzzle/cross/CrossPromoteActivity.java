@@ -19,7 +19,8 @@ import com.beldelin.puzzle.cross.resources.Strings;
 import java.util.ArrayList;
 
 /**
- * Lists a fixed set of five promoted apps, each checked at build time for whether it is installed.
+ * Lists a fixed set of five promoted apps, each checked when the screen is created for whether it is
+ * installed.
  */
 public class CrossPromoteActivity extends Activity {
 	
