@@ -15,7 +15,7 @@ public final class AdmobInterstitial {
 	/** 広告表示の参照 */
 	InterstitialAd ad;
 	/** ロード完了した場合にtrue */
-	boolean shown = false;
+	boolean loaded = false;
 	/** 失敗した場合にtrue */
 	boolean failed = false;
 	/** 広告ユニットID */
@@ -44,8 +44,8 @@ public final class AdmobInterstitial {
 	 * 
 	 * @return 広告ロードが完了している場合 true
 	 */
-	public final boolean isShown() {
-		return shown;
+	public final boolean isLoaded() {
+		return loaded;
 	}
 
 	/**
@@ -58,7 +58,7 @@ public final class AdmobInterstitial {
 		// Both flags are reset before loading, so a previous success or failure cannot end a new
 		// wait early.
 		this.failed = false;
-		this.shown = false;
+		this.loaded = false;
 		ad.loadAd(ad_request);
 		return this;
 	}
@@ -71,7 +71,7 @@ public final class AdmobInterstitial {
 	public final void show(final InterstitialCallback listener) {
 		// Not loaded yet: a background task polls until loaded, failed or timed out (10000 ms by
 		// default), then shows.
-		if (!shown) {
+		if (!loaded) {
 			new InterstitialWaitTask(this, listener).execute();
 		} else {
 			ad.show();

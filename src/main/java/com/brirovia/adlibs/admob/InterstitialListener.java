@@ -22,8 +22,8 @@ final class InterstitialListener extends AdListener {
 
 	@Override
 	public final void onAdLoaded() {
-		question.shown = true;
-		// Only loading sets failed; it does not clear shown.
+		question.loaded = true;
+		// Only loading sets failed; it does not clear loaded.
 		question.failed = false;
 	}
 

@@ -43,7 +43,7 @@ final class InterstitialWaitTask
 		System.currentTimeMillis();
 		// Polls every 200 ms. Leaves early on failure, or once more than timeout ms have passed
 		// since onPreExecute.
-		while (!question.isShown()) {
+		while (!question.isLoaded()) {
 			// ロード完了を待つ
 			if (System.currentTimeMillis() - startTime > question.timeout
 					|| question.failed) {
@@ -60,7 +60,7 @@ final class InterstitialWaitTask
 	@Override
 	protected final void onPostExecute(final Object result) {
 		// onShown is sent once show() returns; an exception from show() sends onFailed instead.
-		if (question.isShown()) {
+		if (question.isLoaded()) {
 			try {
 				question.ad.show();
 				if (listener != null) {
