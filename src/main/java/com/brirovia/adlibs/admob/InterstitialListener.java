@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdListener;
 final class InterstitialListener extends AdListener {
 	
 	/** 親 */
-	final AdmobInterstitial question;
+	final AdmobInterstitial interstitial;
 	
 	/**
 	 * コンストラクタ.
@@ -17,18 +17,18 @@ final class InterstitialListener extends AdListener {
 	InterstitialListener(final AdmobInterstitial interstitial) {
 		// The listener writes the parent's flags directly, and the wait task reads them from
 		// another thread.
-		question = interstitial;
+		this.interstitial = interstitial;
 	}
 
 	@Override
 	public final void onAdLoaded() {
-		question.loaded = true;
+		interstitial.loaded = true;
 		// Only loading sets failed; it does not clear loaded.
-		question.failed = false;
+		interstitial.failed = false;
 	}
 
 	@Override
 	public final void onAdFailedToLoad(final int errorCode) {
-		question.failed = true;
+		interstitial.failed = true;
 	}
 }
