@@ -11,7 +11,7 @@ final class InterstitialWaitTask
 		extends AsyncTask<Object, Object, Object> {
 	
 	/** 親 */
-	final AdmobInterstitial question;
+	final AdmobInterstitial interstitial;
 	/** 開始イベントのリスナー、設定されない場合は null */
 	private final InterstitialCallback listener;
 	/** 開始時間 */
@@ -25,7 +25,7 @@ final class InterstitialWaitTask
 	InterstitialWaitTask(
 			final AdmobInterstitial interstitial,
 			final InterstitialCallback impl) {
-		question = interstitial;
+		this.interstitial = interstitial;
 		listener = impl;
 	}
 
@@ -43,10 +43,10 @@ final class InterstitialWaitTask
 		System.currentTimeMillis();
 		// Polls every 200 ms. Leaves early on failure, or once more than timeout ms have passed
 		// since onPreExecute.
-		while (!question.isLoaded()) {
+		while (!interstitial.isLoaded()) {
 			// ロード完了を待つ
-			if (System.currentTimeMillis() - startTime > question.timeout
-					|| question.failed) {
+			if (System.currentTimeMillis() - startTime > interstitial.timeout
+					|| interstitial.failed) {
 				break;
 			}
 			try {
@@ -60,9 +60,9 @@ final class InterstitialWaitTask
 	@Override
 	protected final void onPostExecute(final Object result) {
 		// onShown is sent once show() returns; an exception from show() sends onFailed instead.
-		if (question.isLoaded()) {
+		if (interstitial.isLoaded()) {
 			try {
-				question.ad.show();
+				interstitial.ad.show();
 				if (listener != null) {
 					listener.onShown();
 				}
