@@ -24,8 +24,7 @@ final class SilentCameraResponseHandler implements ResponseHandler<String> {
 
 	@Override
 	public final String handleResponse(HttpResponse response) {
-		String result = parseResponse(response);
-		return result;
+		return parseResponse(response);
 	}
 
 	private String parseResponse(HttpResponse response) {
