@@ -75,18 +75,18 @@ public class OpenXAdView extends SurfaceView implements SurfaceHolder.Callback {
 		Paint painter = new Paint();
 
 		//320 x 50 の画像がこの幅に収まるように調整を行う。
-		float p = (float)AdSettings.bannerWidth / 320.0f;
+		float p = AdSettings.bannerWidth / 320.0f;
 
 		//ここで縦幅を超えてしまう場合は、縦幅を合わせて幅を計算する
-		if(50.0f * p < AdSettings.bannerHeight) p = (float)AdSettings.bannerHeight / 50.0f;
+		if(50.0f * p < AdSettings.bannerHeight) p = AdSettings.bannerHeight / 50.0f;
 
 		//切り取る範囲の算出
-		float offsetWidth = 320.0f * p - (float)AdSettings.bannerWidth;	//はみ出すピクセル数
-		float offsetHeight = 50.0f * p - (float)AdSettings.bannerHeight;		//はみ出すピクセル数
+		float offsetWidth = 320.0f * p - AdSettings.bannerWidth;	//はみ出すピクセル数
+		float offsetHeight = 50.0f * p - AdSettings.bannerHeight;		//はみ出すピクセル数
 		float srcX = offsetWidth / p / 2;											//ソース座標開始位置X
 		float srcY = offsetHeight / p / 2;											//ソース座標開始位置Y
-		float srcWidth = (float)AdSettings.bannerWidth / p;			//ソースサイズX
-		float srcHeight = (float)AdSettings.bannerHeight / p;		//ソースサイズY
+		float srcWidth = AdSettings.bannerWidth / p;			//ソースサイズX
+		float srcHeight = AdSettings.bannerHeight / p;		//ソースサイズY
 
 		//ソースy矩形座標
 		Rect src = new Rect(
