@@ -50,7 +50,7 @@ public final class InAppConfig {
 	public static int height = 100;
 	public static boolean enabled = false;
 	/**
-	 * Rotation period in ms. It is read once, when the timer is first scheduled.
+	 * Rotation period in ms. It is read each time the shared timer is scheduled.
 	 */
 	public static int interval = 9000;
 	public static String clickUrl = "";
