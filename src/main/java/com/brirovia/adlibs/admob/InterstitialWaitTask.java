@@ -40,7 +40,6 @@ final class InterstitialWaitTask
 
 	@Override
 	protected final Object doInBackground(final Object... args) {
-		System.currentTimeMillis();
 		// Polls every 200 ms. Leaves early on failure, or once more than timeout ms have passed
 		// since onPreExecute.
 		while (!interstitial.isLoaded()) {
