@@ -743,7 +743,7 @@ public class PasterActivity extends BaseActivity
 			TextStyle ts = item.getTextStyle();
 			// For the plain bubble the background is removed before capture, so only the text is
 			// drawn into the bitmap.
-			if (ts != null && ts.getText().equals("word_bubble_0.png")) {
+			if (ts != null && ts.getImageName().equals("word_bubble_0.png")) {
 				// remove background here, so that it is not drawn into the bitmap
 				pasterEditText.setBackgroundDrawable(null);
 			}
@@ -796,7 +796,7 @@ public class PasterActivity extends BaseActivity
 	// per editor.
 	void resetPasterEditTextParams() {
 		TextStyle ts = ((StickerItem) pasterEditText.getTag()).getTextStyle();
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ts.getY(), ts.getRotation());
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ts.getWidth(), ts.getHeight());
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		pasterEditText.setLayoutParams(params);
 		animating = true;
@@ -852,15 +852,15 @@ public class PasterActivity extends BaseActivity
 		TextStyle ts = info.getTextStyle();
 		pasterEditText = new PasterEditText(this);
 		pasterEditText.setMinEms(5);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (0.5f * ts.getY()),
-				(int) (0.5f * ts.getRotation()));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (0.5f * ts.getWidth()),
+				(int) (0.5f * ts.getHeight()));
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		pasterEditText.setLayoutParams(params);
 		wordEditLayout.removeAllViews();
 		wordEditLayout.addView(pasterEditText);
 		pasterEditText.addTextChangedListener(wordTextWatcher);
-		pasterEditText.setPadding((int) (0.5f * ts.getSize()), (int) (0.5f * ts.getX()), (int) (0.5f
-				* ts.getHeight()), (int) (0.5f * ts.getWidth()));
+		pasterEditText.setPadding((int) (0.5f * ts.getPaddingLeft()), (int) (0.5f * ts.getPaddingTop()), (int) (0.5f
+				* ts.getPaddingRight()), (int) (0.5f * ts.getPaddingBottom()));
 
 		textEditing = false;
 		animating = false;

@@ -31,8 +31,8 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 		// 获取文字参数
 		TextStyle ts = ((StickerItem) activity.pasterEditText.getTag())
 				.getTextStyle();
-		RelativeLayout.LayoutParams etParams = new RelativeLayout.LayoutParams(ts.getY(),
-				ts.getRotation());
+		RelativeLayout.LayoutParams etParams = new RelativeLayout.LayoutParams(ts.getWidth(),
+				ts.getHeight());
 		etParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// Height of the rendered text: line count times line height, e.g. 3 lines of 40 px give
 		// 120.
@@ -40,8 +40,8 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 				* activity.pasterEditText.getLineHeight();
 		// Half of the vertical span left by the style values, e.g. (300 - 20 - 20) * 0.5 = 130.
 		// The text box is shrunk back once the text passes four fifths of this.
-		int originHeight = (int) ((ts.getRotation() - ts.getX() - ts
-				.getWidth()) * 0.5f);
+		int originHeight = (int) ((ts.getHeight() - ts.getPaddingTop() - ts
+				.getPaddingBottom()) * 0.5f);
 		// 自动修改参数
 		if (!activity.animating
 				&& paterEditTextHeight > originHeight * 4 / 5) {
@@ -52,16 +52,16 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 			activity.textEditing = true;
 			// textEditing stays true until ResizeTextTask ends, which holds off the length cap
 			// below while the box animates.
-			new ResizeTextTask(activity).execute(ts.getY(),
-					ts.getRotation());
+			new ResizeTextTask(activity).execute(ts.getWidth(),
+					ts.getHeight());
 			// 重设padding
-			activity.pasterEditText.setPadding(ts.getSize(),
-					ts.getX(), ts.getHeight(),
-					ts.getWidth());
+			activity.pasterEditText.setPadding(ts.getPaddingLeft(),
+					ts.getPaddingTop(), ts.getPaddingRight(),
+					ts.getPaddingBottom());
 		}
 		// Room for text, keeping one line in reserve.
-		int pasterEditTextHeight = ts.getRotation() - ts.getX()
-				- ts.getWidth()
+		int pasterEditTextHeight = ts.getHeight() - ts.getPaddingTop()
+				- ts.getPaddingBottom()
 				- activity.pasterEditText.getLineHeight();
 		// 文字超过文本框，不能再输入
 		if (activity.animationDuration == 500

@@ -1,48 +1,33 @@
 package com.brirovia.photosticker.model;
 
 /**
- * Position, size, rotation and text of one text overlay; all values default to 0 and text to null.
+ * One word bubble style (an item of res/raw/word.xml): the text box's width, height and padding
+ * and the bubble image's file name; all numbers default to 0 and imageName to null.
  */
 public final class TextStyle {
 
-	private int size;
-	private int x;
-	private int y;
-	private int rotation;
-	private int height;
+	private int paddingLeft;
+	private int paddingTop;
 	private int width;
-	private String text;
+	private int height;
+	private int paddingRight;
+	private int paddingBottom;
+	private String imageName;
 
-	public final int getSize() {
-		return size;
+	public final int getPaddingLeft() {
+		return paddingLeft;
 	}
 
-	public final void setSize(int size) {
-		this.size = size;
+	public final void setPaddingLeft(int paddingLeft) {
+		this.paddingLeft = paddingLeft;
 	}
 
-	public final int getX() {
-		return x;
+	public final int getPaddingTop() {
+		return paddingTop;
 	}
 
-	public final void setX(int x) {
-		this.x = x;
-	}
-
-	public final int getY() {
-		return y;
-	}
-
-	public final void setY(int y) {
-		this.y = y;
-	}
-
-	public final int getRotation() {
-		return rotation;
-	}
-
-	public final void setRotation(int rotation) {
-		this.rotation = rotation;
+	public final void setPaddingTop(int paddingTop) {
+		this.paddingTop = paddingTop;
 	}
 
 	public final int getWidth() {
@@ -53,19 +38,35 @@ public final class TextStyle {
 		this.width = width;
 	}
 
-	public final String getText() {
-		return text;
-	}
-
-	public final void setText(String text) {
-		this.text = text;
-	}
-
 	public final int getHeight() {
 		return height;
 	}
 
 	public final void setHeight(int height) {
 		this.height = height;
+	}
+
+	public final int getPaddingBottom() {
+		return paddingBottom;
+	}
+
+	public final void setPaddingBottom(int paddingBottom) {
+		this.paddingBottom = paddingBottom;
+	}
+
+	public final String getImageName() {
+		return imageName;
+	}
+
+	public final void setImageName(String imageName) {
+		this.imageName = imageName;
+	}
+
+	public final int getPaddingRight() {
+		return paddingRight;
+	}
+
+	public final void setPaddingRight(int paddingRight) {
+		this.paddingRight = paddingRight;
 	}
 }

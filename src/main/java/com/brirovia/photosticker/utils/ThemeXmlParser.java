@@ -124,18 +124,18 @@ public final class ThemeXmlParser {
                         break;
                     } else if ("item".equals(newPullParser.getName())) {
                         textStyle = new TextStyle();
-                        textStyle.setSize(scaleDimension(newPullParser.getAttributeValue(0),
+                        textStyle.setPaddingLeft(scaleDimension(newPullParser.getAttributeValue(0),
                                 density));
-                        textStyle.setX(scaleDimension(newPullParser.getAttributeValue(1), density));
-                        textStyle.setY(scaleDimension(newPullParser.getAttributeValue(2), density));
+                        textStyle.setPaddingTop(scaleDimension(newPullParser.getAttributeValue(1), density));
+                        textStyle.setWidth(scaleDimension(newPullParser.getAttributeValue(2), density));
                         textStyle
-                                .setRotation(scaleDimension(newPullParser.getAttributeValue(3),
+                                .setHeight(scaleDimension(newPullParser.getAttributeValue(3),
                                         density));
-                        textStyle.setText(newPullParser.getAttributeValue(4));
-                        textStyle.setHeight(scaleDimension(newPullParser.getAttributeValue(5),
+                        textStyle.setImageName(newPullParser.getAttributeValue(4));
+                        textStyle.setPaddingRight(scaleDimension(newPullParser.getAttributeValue(5),
                                 density));
                         textStyle
-                                .setWidth(scaleDimension(newPullParser.getAttributeValue(6),
+                                .setPaddingBottom(scaleDimension(newPullParser.getAttributeValue(6),
                                         density));
                         break;
                     }

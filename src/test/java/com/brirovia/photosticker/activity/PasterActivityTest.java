@@ -407,8 +407,8 @@ public class PasterActivityTest {
 		TextStyle ts = ((StickerItem) a.pasterEditText.getTag()).getTextStyle();
 		assertEquals(((PhotoStickerApplication) a.getApplication()).getWords().get(2), ts);
 		assertTrue(shown(a, R.id.write_menu_layout));
-		assertEquals(ts.getY() / 2, a.pasterEditText.getWidth());
-		assertEquals(ts.getRotation() / 2, a.pasterEditText.getHeight());
+		assertEquals(ts.getWidth() / 2, a.pasterEditText.getWidth());
+		assertEquals(ts.getHeight() / 2, a.pasterEditText.getHeight());
 		assertEquals(1, a.pasterEditText.getWordType());
 		a.pasterEditText.setText("1");
 		for (int i = 0; i < 30 && a.animationDuration == 500; i++) {
@@ -418,8 +418,8 @@ public class PasterActivityTest {
 			idle();
 		}
 		assertTrue(a.animating);
-		assertEquals(ts.getY(), a.pasterEditText.getWidth());
-		assertEquals(ts.getRotation(), a.pasterEditText.getHeight());
+		assertEquals(ts.getWidth(), a.pasterEditText.getWidth());
+		assertEquals(ts.getHeight(), a.pasterEditText.getHeight());
 		int capped = a.pasterEditText.length();
 		assertEquals(capped, a.animationDuration);
 		a.pasterEditText.append("more");
