@@ -17,60 +17,60 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class ThemeXmlParser {
-    public static ThemeInfo parseThemeBytes(byte[] bArr) {
-        return parseTheme(new ByteArrayInputStream(bArr));
+    public static ThemeInfo parseThemeBytes(byte[] bytes) {
+        return parseTheme(new ByteArrayInputStream(bytes));
     }
 
     private static ThemeInfo parseTheme(InputStream inputStream) {
         ThemeInfo themeInfo = null;
-        XmlPullParser newPullParser = Xml.newPullParser();
+        XmlPullParser parser = Xml.newPullParser();
         StickerCategory stickerCategory = null;
-        ArrayList<StickerItem> arrayList = null;
-        ArrayList<StickerCategory> arrayList2 = null;
+        ArrayList<StickerItem> stickers = null;
+        ArrayList<StickerCategory> categories = null;
 
         try {
-            newPullParser.setInput(inputStream, "UTF-8");
-            for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser
+            parser.setInput(inputStream, "UTF-8");
+            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser
                     .next()) {
                 switch (eventType) {
                 case 0:
                     break;
                 case 2:
-                    if ("theme".equals(newPullParser.getName())) {
+                    if ("theme".equals(parser.getName())) {
                         themeInfo = new ThemeInfo();
-                        themeInfo.className = newPullParser.getAttributeValue(0);
-                        themeInfo.packageName = newPullParser.getAttributeValue(1);
-                        themeInfo.attribute2 = newPullParser.getAttributeValue(2);
-                        themeInfo.attribute3 = newPullParser.getAttributeValue(3);
-                        themeInfo.attribute4 = newPullParser.getAttributeValue(4);
-                        themeInfo.attribute5 = newPullParser.getAttributeValue(5);
-                        themeInfo.attribute6 = newPullParser.getAttributeValue(6);
-                        themeInfo.attribute7 = newPullParser.getAttributeValue(7);
-                        themeInfo.attribute8 = newPullParser.getAttributeValue(8);
-                        themeInfo.attribute9 = newPullParser.getAttributeValue(9);
+                        themeInfo.className = parser.getAttributeValue(0);
+                        themeInfo.packageName = parser.getAttributeValue(1);
+                        themeInfo.attribute2 = parser.getAttributeValue(2);
+                        themeInfo.attribute3 = parser.getAttributeValue(3);
+                        themeInfo.attribute4 = parser.getAttributeValue(4);
+                        themeInfo.attribute5 = parser.getAttributeValue(5);
+                        themeInfo.attribute6 = parser.getAttributeValue(6);
+                        themeInfo.attribute7 = parser.getAttributeValue(7);
+                        themeInfo.attribute8 = parser.getAttributeValue(8);
+                        themeInfo.attribute9 = parser.getAttributeValue(9);
                         break;
-                    } else if ("folders".equals(newPullParser.getName())) {
-                        arrayList2 = new ArrayList<StickerCategory>();
+                    } else if ("folders".equals(parser.getName())) {
+                        categories = new ArrayList<StickerCategory>();
                         break;
-                    } else if ("folder".equals(newPullParser.getName())) {
-                        arrayList = new ArrayList<StickerItem>();
+                    } else if ("folder".equals(parser.getName())) {
+                        stickers = new ArrayList<StickerItem>();
                         stickerCategory = new StickerCategory();
-                        stickerCategory.name = newPullParser.getAttributeValue(0);
-                        stickerCategory.coverUrl = newPullParser.getAttributeValue(1);
+                        stickerCategory.name = parser.getAttributeValue(0);
+                        stickerCategory.coverUrl = parser.getAttributeValue(1);
                         break;
-                    } else if ("icon".equals(newPullParser.getName())) {
+                    } else if ("icon".equals(parser.getName())) {
                         StickerItem stickerItem = new StickerItem();
-                        stickerItem.name = newPullParser.getAttributeValue(0);
-                        stickerItem.imageUrl = newPullParser.getAttributeValue(1);
-                        if (arrayList != null) {
-                            arrayList.add(stickerItem);
+                        stickerItem.name = parser.getAttributeValue(0);
+                        stickerItem.imageUrl = parser.getAttributeValue(1);
+                        if (stickers != null) {
+                            stickers.add(stickerItem);
                             break;
                         }
                         break;
-                    } else if ("cover".equals(newPullParser.getName())) {
+                    } else if ("cover".equals(parser.getName())) {
                         PhotoLink photoLink = new PhotoLink();
-                        photoLink.url = newPullParser.getAttributeValue(0);
-                        photoLink.title = newPullParser.getAttributeValue(1);
+                        photoLink.url = parser.getAttributeValue(0);
+                        photoLink.title = parser.getAttributeValue(1);
                         if (themeInfo != null) {
                             themeInfo.setCover(photoLink);
                             break;
@@ -79,17 +79,17 @@ public final class ThemeXmlParser {
                     }
                     break;
                 case 3:
-                    if ("folders".equals(newPullParser.getName())) {
+                    if ("folders".equals(parser.getName())) {
                         if (themeInfo != null) {
-                            themeInfo.setCategories(arrayList2);
+                            themeInfo.setCategories(categories);
                             break;
                         }
-                    } else if ("folder".equals(newPullParser.getName())) {
+                    } else if ("folder".equals(parser.getName())) {
                         if (stickerCategory != null) {
-                            stickerCategory.setStickers(arrayList);
+                            stickerCategory.setStickers(stickers);
                         }
-                        if (arrayList2 != null) {
-                            arrayList2.add(stickerCategory);
+                        if (categories != null) {
+                            categories.add(stickerCategory);
                         }
                         stickerCategory = null;
                         break;
@@ -106,43 +106,43 @@ public final class ThemeXmlParser {
     }
 
     public static ArrayList<TextStyle> parseWords(InputStream inputStream, float density) {
-        XmlPullParser newPullParser = Xml.newPullParser();
+        XmlPullParser parser = Xml.newPullParser();
         TextStyle textStyle = null;
-        ArrayList<TextStyle> arrayList = null;
+        ArrayList<TextStyle> styles = null;
 
         try {
-            newPullParser.setInput(inputStream, "UTF-8");
-            for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser
+            parser.setInput(inputStream, "UTF-8");
+            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser
                     .next()) {
                 switch (eventType) {
                 case 0:
                     break;
                 case 2:
-                    if ("word".equals(newPullParser.getName())) {
+                    if ("word".equals(parser.getName())) {
 
-                        arrayList = new ArrayList<TextStyle>();
+                        styles = new ArrayList<TextStyle>();
                         break;
-                    } else if ("item".equals(newPullParser.getName())) {
+                    } else if ("item".equals(parser.getName())) {
                         textStyle = new TextStyle();
-                        textStyle.setPaddingLeft(scaleDimension(newPullParser.getAttributeValue(0),
+                        textStyle.setPaddingLeft(scaleDimension(parser.getAttributeValue(0),
                                 density));
-                        textStyle.setPaddingTop(scaleDimension(newPullParser.getAttributeValue(1), density));
-                        textStyle.setWidth(scaleDimension(newPullParser.getAttributeValue(2), density));
+                        textStyle.setPaddingTop(scaleDimension(parser.getAttributeValue(1), density));
+                        textStyle.setWidth(scaleDimension(parser.getAttributeValue(2), density));
                         textStyle
-                                .setHeight(scaleDimension(newPullParser.getAttributeValue(3),
+                                .setHeight(scaleDimension(parser.getAttributeValue(3),
                                         density));
-                        textStyle.setImageName(newPullParser.getAttributeValue(4));
-                        textStyle.setPaddingRight(scaleDimension(newPullParser.getAttributeValue(5),
+                        textStyle.setImageName(parser.getAttributeValue(4));
+                        textStyle.setPaddingRight(scaleDimension(parser.getAttributeValue(5),
                                 density));
                         textStyle
-                                .setPaddingBottom(scaleDimension(newPullParser.getAttributeValue(6),
+                                .setPaddingBottom(scaleDimension(parser.getAttributeValue(6),
                                         density));
                         break;
                     }
                     break;
                 case 3:
-                    if ("item".equals(newPullParser.getName())) {
-                        arrayList.add(textStyle);
+                    if ("item".equals(parser.getName())) {
+                        styles.add(textStyle);
                         break;
                     }
                     break;
@@ -153,7 +153,7 @@ public final class ThemeXmlParser {
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        return arrayList;
+        return styles;
     }
 
     private static int scaleDimension(String value, float density) {
