@@ -59,10 +59,10 @@ public final class ThemeLoader {
         try {
             String[] assets = context.getResources().getAssets().list(PASTER_DATA_DIR);
             for (String asset : assets) {
-                HashMap<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put("themefilename", asset);
-                hashMap.put("package_name", packageName);
-                themes.add(hashMap);
+                HashMap<String, String> theme = new HashMap<String, String>();
+                theme.put("themefilename", asset);
+                theme.put("package_name", packageName);
+                themes.add(theme);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -91,66 +91,66 @@ public final class ThemeLoader {
 
     public static HashMap<String, ArrayList<HashMap<String, Object>>> groupByClassName(
             ArrayList<HashMap<String, Object>> list) {
-        HashMap<String, ArrayList<HashMap<String, Object>>> hashMap = new HashMap<String, ArrayList<HashMap<String, Object>>>();
+        HashMap<String, ArrayList<HashMap<String, Object>>> groups = new HashMap<String, ArrayList<HashMap<String, Object>>>();
         for (HashMap<String, Object> map : list) {
-            String str = (String) map.get("class_name");
-            ArrayList<HashMap<String, Object>> arrayList;
-            if (hashMap.containsKey(str)) {
-                arrayList = hashMap.get(str);
+            String className = (String) map.get("class_name");
+            ArrayList<HashMap<String, Object>> group;
+            if (groups.containsKey(className)) {
+                group = groups.get(className);
             } else {
-                arrayList = null;
+                group = null;
             }
-            if (arrayList != null) {
-                arrayList.add(map);
+            if (group != null) {
+                group.add(map);
             } else {
-                ArrayList<HashMap<String, Object>> arrayList2 = new ArrayList<HashMap<String, Object>>();
-                arrayList2.add(map);
-                hashMap.put(str, arrayList2);
+                ArrayList<HashMap<String, Object>> newGroup = new ArrayList<HashMap<String, Object>>();
+                newGroup.add(map);
+                groups.put(className, newGroup);
             }
         }
-        return hashMap;
+        return groups;
     }
 
     private static ArrayList<String> queryThemePackages(Context context) {
-        ArrayList<String> arrayList = new ArrayList<String>();
+        ArrayList<String> packageNames = new ArrayList<String>();
         Intent intent = new Intent("com.brirovia.sh.photosticker.action.theme");
         intent.addCategory("android.intent.category.DEFAULT");
-        List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(
                 intent, 0);
-        if (queryIntentActivities != null) {
-            for (ResolveInfo resolveInfo : queryIntentActivities) {
+        if (resolveInfos != null) {
+            for (ResolveInfo resolveInfo : resolveInfos) {
                 if (resolveInfo.activityInfo != null) {
-                    arrayList.add(resolveInfo.activityInfo.packageName);
+                    packageNames.add(resolveInfo.activityInfo.packageName);
                 }
             }
-            queryIntentActivities.clear();
+            resolveInfos.clear();
         }
-        return arrayList;
+        return packageNames;
     }
 
     public static byte[] loadThemeBytes(Context context, String themefilename) {
         InputStream inputStream = null;
-        long[] jArr = new long[1001];
+        long[] lengths = new long[1001];
         int i = 0;
 
-        byte[] bArr;
+        byte[] result;
         try {
             inputStream = context.getAssets().open(assetPath(themefilename));
             DataInputStream data = new DataInputStream(inputStream);
-            while (i < jArr.length) {
-                byte[] bArr2 = new byte[8];
-                data.readFully(bArr2);
-                jArr[i] = packLong(bArr2[0], bArr2[1], bArr2[2], bArr2[3], bArr2[4], bArr2[5],
-                        bArr2[6], bArr2[7]);
+            while (i < lengths.length) {
+                byte[] entry = new byte[8];
+                data.readFully(entry);
+                lengths[i] = packLong(entry[0], entry[1], entry[2], entry[3], entry[4], entry[5],
+                        entry[6], entry[7]);
                 i++;
             }
-            byte[] bArr3 = new byte[(int) jArr[0]];
-            data.readFully(bArr3);
-            bArr = shiftBytes(bArr3);
+            byte[] part = new byte[(int) lengths[0]];
+            data.readFully(part);
+            result = shiftBytes(part);
         } catch (IOException e2) {
             e2.printStackTrace();
             Toast.makeText(context, "error！", Toast.LENGTH_SHORT).show();
-            bArr = null;
+            result = null;
             try {
                 inputStream.close();
             } catch (Exception e3) {
@@ -163,37 +163,37 @@ public final class ThemeLoader {
                 e4.printStackTrace();
             }
         }
-        return bArr;
+        return result;
     }
 
-    public static byte[] loadThemePartAlt(Context context, String themefilename, int i) {
+    public static byte[] loadThemePartAlt(Context context, String themefilename, int index) {
         InputStream inputStream = null;
-        long[] jArr = new long[1001];
-        byte[] bArr = null;
+        long[] lengths = new long[1001];
+        byte[] result = null;
 
         try {
             inputStream = context.getAssets().open(assetPath(themefilename));
             DataInputStream data = new DataInputStream(inputStream);
-            for (int i2 = 0; i2 < jArr.length; i2++) {
-                byte[] bArr2 = new byte[8];
-                data.readFully(bArr2);
-                jArr[i2] = packLong(bArr2[0], bArr2[1], bArr2[2], bArr2[3], bArr2[4],
-                        bArr2[5], bArr2[6], bArr2[7]);
+            for (int i = 0; i < lengths.length; i++) {
+                byte[] entry = new byte[8];
+                data.readFully(entry);
+                lengths[i] = packLong(entry[0], entry[1], entry[2], entry[3], entry[4],
+                        entry[5], entry[6], entry[7]);
             }
-            byte[] bArr3 = new byte[(int) jArr[(i * 2) + 1]];
-            long j = 0;
-            for (int i3 = 0; i3 < i; i3++) {
-                j += jArr[(i3 * 2) + 1] + jArr[(i3 * 2) + 2];
+            byte[] part = new byte[(int) lengths[(index * 2) + 1]];
+            long offset = 0;
+            for (int j = 0; j < index; j++) {
+                offset += lengths[(j * 2) + 1] + lengths[(j * 2) + 2];
             }
-            data.skipBytes((int) (j + jArr[0]));
-            data.readFully(bArr3);
-            bArr = shiftBytes(bArr3);
+            data.skipBytes((int) (offset + lengths[0]));
+            data.readFully(part);
+            result = shiftBytes(part);
             try {
                 inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return bArr;
+            return result;
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -210,38 +210,38 @@ public final class ThemeLoader {
             }
             throw th;
         }
-        return bArr;
+        return result;
 
     }
 
-    public static byte[] loadThemePart(Context context, String themefilename, int i) {
+    public static byte[] loadThemePart(Context context, String themefilename, int index) {
         InputStream inputStream = null;
-        long[] jArr = new long[1001];
-        byte[] bArr = null;
+        long[] lengths = new long[1001];
+        byte[] result = null;
 
         try {
             inputStream = context.getAssets().open(assetPath(themefilename));
             DataInputStream data = new DataInputStream(inputStream);
-            for (int i2 = 0; i2 < jArr.length; i2++) {
-                byte[] bArr2 = new byte[8];
-                data.readFully(bArr2);
-                jArr[i2] = packLong(bArr2[0], bArr2[1], bArr2[2], bArr2[3], bArr2[4],
-                        bArr2[5], bArr2[6], bArr2[7]);
+            for (int i = 0; i < lengths.length; i++) {
+                byte[] entry = new byte[8];
+                data.readFully(entry);
+                lengths[i] = packLong(entry[0], entry[1], entry[2], entry[3], entry[4],
+                        entry[5], entry[6], entry[7]);
             }
-            byte[] bArr3 = new byte[(int) jArr[(i * 2) + 2]];
-            long j = 0;
-            for (int i3 = 0; i3 < i; i3++) {
-                j += jArr[(i3 * 2) + 1] + jArr[(i3 * 2) + 2];
+            byte[] part = new byte[(int) lengths[(index * 2) + 2]];
+            long offset = 0;
+            for (int j = 0; j < index; j++) {
+                offset += lengths[(j * 2) + 1] + lengths[(j * 2) + 2];
             }
-            data.skipBytes((int) (jArr[(i * 2) + 1] + j + jArr[0]));
-            data.readFully(bArr3);
-            bArr = shiftBytes(bArr3);
+            data.skipBytes((int) (lengths[(index * 2) + 1] + offset + lengths[0]));
+            data.readFully(part);
+            result = shiftBytes(part);
             try {
                 inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return bArr;
+            return result;
 
         } catch (IOException e2) {
             e2.printStackTrace();
@@ -259,14 +259,14 @@ public final class ThemeLoader {
             }
             throw th;
         }
-        return bArr;
+        return result;
     }
 
-    private static byte[] shiftBytes(byte[] bArr) {
-        for (int i = 0; i < bArr.length; i++) {
-            bArr[i] = (byte) (bArr[i] + 97);
+    private static byte[] shiftBytes(byte[] bytes) {
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (bytes[i] + 97);
         }
-        return bArr;
+        return bytes;
     }
 
     private static long packLong(int a, int b, int c, int d, int e, int f, int g, int h) {
