@@ -84,7 +84,7 @@ final class LoadBigImageTask extends
 					activity, (String) activity.selectedTheme
 							.get("package_name"));
 			data = ThemeLoader
-					.loadThemePartAlt(
+					.loadThemeImage(
 							themeContext,
 							(String) activity.selectedTheme
 									.get("themefilename"),

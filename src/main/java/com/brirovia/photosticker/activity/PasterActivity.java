@@ -606,7 +606,7 @@ public class PasterActivity extends BaseActivity
 			HashMap<String, String> themeData = themeInfos.get(i);
 			int index = Integer.parseInt(themes.get(i).getCover().url);
 			try {
-				byte[] bs = ThemeLoader.loadThemePart(ThemeLoader.getPackageContext(this, themeData.get("package_name")), themeData.get("themefilename"),
+				byte[] bs = ThemeLoader.loadThemeThumbnail(ThemeLoader.getPackageContext(this, themeData.get("package_name")), themeData.get("themefilename"),
 						index);
 				bitmap = bs != null ? BitmapFactory.decodeByteArray(bs, 0, bs.length) : null;
 			} catch (PackageManager.NameNotFoundException e) {

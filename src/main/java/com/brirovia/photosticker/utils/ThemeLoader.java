@@ -166,7 +166,7 @@ public final class ThemeLoader {
         return result;
     }
 
-    public static byte[] loadThemePartAlt(Context context, String themefilename, int index) {
+    public static byte[] loadThemeImage(Context context, String themefilename, int index) {
         InputStream inputStream = null;
         long[] lengths = new long[1001];
         byte[] result = null;
@@ -214,7 +214,7 @@ public final class ThemeLoader {
 
     }
 
-    public static byte[] loadThemePart(Context context, String themefilename, int index) {
+    public static byte[] loadThemeThumbnail(Context context, String themefilename, int index) {
         InputStream inputStream = null;
         long[] lengths = new long[1001];
         byte[] result = null;

@@ -139,7 +139,7 @@ public final class StickerMenuPopup extends PopupWindow {
 				localStickerItem.preview = paramPasterType;
 				byte[] data;
 				try {
-					data = ThemeLoader.loadThemePart(ThemeLoader
+					data = ThemeLoader.loadThemeThumbnail(ThemeLoader
 							.getPackageContext(context, packageName),
 							themeName, ImageUtils
 									.parseIntSafe(localStickerItem.name));
