@@ -41,7 +41,7 @@ public class LoginTwitterUsingActivity extends Activity {
 		twitter.setOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
 
 		// A token saved by an earlier login posts at once; otherwise the login page comes first.
-		if (!resultExpected && PreferenceStore.getString2("twitter_key") != null) {
+		if (!resultExpected && PreferenceStore.getString("twitter_key") != null) {
 			new TwitterPostStatusTask(this).execute();
 		} else {
 			new TwitterRequestTokenTask(this).execute();

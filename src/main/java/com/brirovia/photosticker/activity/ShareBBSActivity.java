@@ -66,7 +66,7 @@ public class ShareBBSActivity extends BaseActivity {
         // Loads the saved on/off state into the adapter's static map before the adapter is
         // created.
         for (i = 0; i < items.size(); i++) {
-            boolean isCheck = PreferenceStore.getBoolean2("share_bbs_preference_key" + i);
+            boolean isCheck = PreferenceStore.getBoolean("share_bbs_preference_key" + i);
             CheckableShareAdapter.checkedStates.put(i, isCheck);
         }
 
@@ -88,7 +88,7 @@ public class ShareBBSActivity extends BaseActivity {
                 button.toggle();
                 // Preference key, checkedStates and redraw must all be updated together so the row
                 // shows the saved state.
-                PreferenceStore.putBoolean2("share_bbs_preference_key2", button.isChecked());
+                PreferenceStore.putBoolean("share_bbs_preference_key2", button.isChecked());
                 CheckableShareAdapter.checkedStates.put(2, button.isChecked());
                 adapter.notifyDataSetChanged();
             }
@@ -97,7 +97,7 @@ public class ShareBBSActivity extends BaseActivity {
                 View view = adapter.getView(1, null, null);
                 ToggleButton button = (ToggleButton) view.findViewById(R.id.tb_setting);
                 button.toggle();
-                PreferenceStore.putBoolean2("share_bbs_preference_key1", button.isChecked());
+                PreferenceStore.putBoolean("share_bbs_preference_key1", button.isChecked());
                 CheckableShareAdapter.checkedStates.put(1, button.isChecked());
                 adapter.notifyDataSetChanged();
             }

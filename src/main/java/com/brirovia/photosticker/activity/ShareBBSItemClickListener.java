@@ -54,7 +54,7 @@ final class ShareBBSItemClickListener implements AdapterView.OnItemClickListener
 			btn.toggle();
 			// 保存选中状态
 			PreferenceStore
-					.putBoolean2(
+					.putBoolean(
 							"share_bbs_preference_key"
 									+ position,
 							btn.isChecked());

@@ -22,7 +22,7 @@ final class ShareBBSLoginCallback implements ResultListener {
 		// The key and index are fixed at 0 because only the Sina row uses this callback.
 		btn.toggle();
 		// 保存选中状态
-		PreferenceStore.putBoolean2(
+		PreferenceStore.putBoolean(
 				"share_bbs_preference_key0", btn.isChecked());
 		CheckableShareAdapter.checkedStates.put(0,
 				btn.isChecked());

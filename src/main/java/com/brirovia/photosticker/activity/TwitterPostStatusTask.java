@@ -59,7 +59,7 @@ final class TwitterPostStatusTask extends AsyncTask<Object, Void, Integer> {
 		Log.d("LoginTwitterUsingActivity", "updateStatus go");
 		// Builds the token from the stored key and secret; the activity starts this task only when
 		// an earlier login saved them.
-		this.activity.twitter.setOAuthAccessToken(new AccessToken(PreferenceStore.getString2("twitter_key"), PreferenceStore.getString2("twitter_secret")));
+		this.activity.twitter.setOAuthAccessToken(new AccessToken(PreferenceStore.getString("twitter_key"), PreferenceStore.getString("twitter_secret")));
 		
 		//投稿文言を取得
 		StatusUpdate statusUpdate = new StatusUpdate(activity.getString(R.string.menu_newsetting_sharetofriend_subject));

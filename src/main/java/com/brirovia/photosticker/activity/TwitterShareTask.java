@@ -96,8 +96,8 @@ final class TwitterShareTask extends AsyncTask<String, Void, Integer> {
 
 			// The token is stored before the post, so a later post can reuse it without logging in
 			// again.
-			PreferenceStore.putString2("twitter_key", accessToken.getToken());
-			PreferenceStore.putString2("twitter_secret", accessToken.getTokenSecret());
+			PreferenceStore.putString("twitter_key", accessToken.getToken());
+			PreferenceStore.putString("twitter_secret", accessToken.getTokenSecret());
 
 		} catch (TwitterException e) {
 			Log.d("LoginTwitterUsingActivity", "TwitterException " + e.getMessage());
@@ -112,7 +112,7 @@ final class TwitterShareTask extends AsyncTask<String, Void, Integer> {
 	    }else{
       		//システムフラグを変更
       		boolean shareFlag = true;
-      		PreferenceStore.putBoolean2("share_bbs_preference_key2", shareFlag);
+      		PreferenceStore.putBoolean("share_bbs_preference_key2", shareFlag);
 	    	
 	    	//投稿する
 			try {

@@ -37,7 +37,7 @@ public final class PreferenceStore {
 	 * @param value
 	 *            let the value be stored.
 	 */
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		// commit writes synchronously before the cache is updated.
 		getPrefs().edit().putString(key, value).commit();
 		cache.put(key, value);
@@ -50,7 +50,7 @@ public final class PreferenceStore {
 	 *            value key.
 	 * @return getting the string by the key.
 	 */
-	public static String getString2(String key) {
+	public static String getString(String key) {
 		if (cache.containsKey(key)) {
 			// Assumes the key was cached as a String; a Boolean under the same key throws
 			// ClassCastException.
@@ -71,7 +71,7 @@ public final class PreferenceStore {
 	 *            value key.
 	 * @return boolean value.
 	 */
-	public static Boolean getBoolean2(String key) {
+	public static Boolean getBoolean(String key) {
 		if (cache.containsKey(key)) {
 			return (Boolean) cache.get(key);
 		}
@@ -89,7 +89,7 @@ public final class PreferenceStore {
 	 * @param value
 	 *            the value to store by.
 	 */
-	public static void putBoolean2(String key, Boolean value) {
+	public static void putBoolean(String key, Boolean value) {
 		getPrefs().edit().putBoolean(key, value).commit();
 		cache.put(key, value);
 	}

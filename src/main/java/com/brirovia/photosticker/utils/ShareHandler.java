@@ -51,7 +51,7 @@ final class ShareHandler extends Handler {
 				owner.loginListener = null;
 			} else {
 				// With no listener, success is only recorded in preferences.
-				PreferenceStore.putBoolean2(
+				PreferenceStore.putBoolean(
 						"share_bbs_preference_key0", true);
 
 			}

@@ -39,7 +39,7 @@ final class SinaAuthListener implements com.weibo.sdk.android.d {
 			editor.putString("token", token.getToken());
 			editor.putLong("expiresTime", token.getExpiresTime());
 			editor.commit();
-			PreferenceStore.putString2("sinda_id", uid);
+			PreferenceStore.putString("sinda_id", uid);
 			WeiboShare.access$2700(owner);
 			owner.handler
 					.sendMessage(Message.obtain(owner.handler, 3));

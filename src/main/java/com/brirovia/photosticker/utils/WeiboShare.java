@@ -83,7 +83,7 @@ public final class WeiboShare {
 			if (this.loginListener != null) {
 				this.loginListener.onSuccess(null);
 			} else {
-				PreferenceStore.putBoolean2(
+				PreferenceStore.putBoolean(
 						"share_bbs_preference_key0", true);
 			}
 		} else {

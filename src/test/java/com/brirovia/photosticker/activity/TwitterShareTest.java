@@ -75,7 +75,7 @@ public class TwitterShareTest {
 		int before = server.getPosts().size();
 		logIn(open("file_path", picture));
 		assertEquals("Posted.", ShadowToast.getTextOfLatestToast());
-		String token = PreferenceStore.getString2("twitter_key");
+		String token = PreferenceStore.getString("twitter_key");
 		assertTrue(server.isAccessToken(token));
 		TwitterServer.Post post = server.getPosts().get(before);
 		assertEquals(token, post.token);
@@ -95,7 +95,7 @@ public class TwitterShareTest {
 		LoginTwitterUsingActivity activity = open("is_just_login", true);
 		logIn(activity);
 		assertEquals(2, shadowOf(activity).getResultCode());
-		assertTrue(server.isAccessToken(PreferenceStore.getString2("twitter_key")));
+		assertTrue(server.isAccessToken(PreferenceStore.getString("twitter_key")));
 		assertEquals(before, server.getPosts().size());
 	}
 
@@ -114,8 +114,8 @@ public class TwitterShareTest {
 
 	@Test
 	public void refusedPostGivesFailureToast() throws Exception {
-		PreferenceStore.putString2("twitter_key", "revoked");
-		PreferenceStore.putString2("twitter_secret", "revoked");
+		PreferenceStore.putString("twitter_key", "revoked");
+		PreferenceStore.putString("twitter_secret", "revoked");
 		int before = server.getPosts().size();
 		LoginTwitterUsingActivity activity = open("file_path", picture);
 		waitFor(activity::isFinishing);
