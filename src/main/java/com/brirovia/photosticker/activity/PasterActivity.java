@@ -750,7 +750,7 @@ public class PasterActivity extends BaseActivity
 			// The edit box loses focus before capture, so the cursor is not drawn into the bitmap.
 			pasterEditText.setFocusable(false);
 
-			Bitmap bitmap = ImageUtils.getViewBitmap2(pasterEditText);
+			Bitmap bitmap = ImageUtils.getViewBitmap(pasterEditText);
 			String wordText = pasterEditText.getText().toString();
 			float scale = pasterEditText.getTextSizeDp();
 			// The text colour is stored through setLayer, and the size through setScale.

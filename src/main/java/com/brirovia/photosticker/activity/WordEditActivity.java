@@ -105,7 +105,7 @@ public class WordEditActivity extends BaseActivity implements OnSeekBarChangeLis
             case R.id.write_complete_imageview: {
                 // Removing focus first keeps the cursor out of the captured bitmap.
                 editText.setFocusable(false);
-                Bitmap viewBitmap = ImageUtils.getViewBitmap2(editText);
+                Bitmap viewBitmap = ImageUtils.getViewBitmap(editText);
                 // Both the original bitmap and a copy go back in the result under separate keys.
                 Bitmap copyViewBitmap = Bitmap.createBitmap(viewBitmap);
                 Intent data = new Intent();

@@ -34,14 +34,14 @@ public final class ImageUtils {
 		return appVersion;
 	}
 
-	public static void saveThemeName(Context context, String packgeName,
+	public static void saveThemeName(Context context, String packageName,
 			String themeName) {
 		SharedPreferences spf = context.getSharedPreferences("theme_name",
 				Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = spf.edit();
 		editor.putString("themefilename", themeName);
-		editor.putString("package_name", packgeName);
+		editor.putString("package_name", packageName);
 		editor.commit();
 	}
 
@@ -98,7 +98,7 @@ public final class ImageUtils {
 	
 	
 	 /** Get the bitmap of view */
-    public static Bitmap getViewBitmap2(final View v) {
+    public static Bitmap getViewBitmap(final View v) {
         Bitmap bitmap = null;
         v.clearFocus();
         v.setPressed(false);
