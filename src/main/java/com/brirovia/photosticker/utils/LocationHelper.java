@@ -24,7 +24,7 @@ public final class LocationHelper {
 	static boolean locating = false;
 
 	// Allows a new location request to be started.
-	static void access$2100() {
+	static void clearLocating() {
 		locating = false;
 	}
 

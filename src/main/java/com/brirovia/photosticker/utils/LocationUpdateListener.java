@@ -16,7 +16,7 @@ final class LocationUpdateListener implements LocationListener {
 	public void onLocationChanged(Location location) {
 		LocationHelper.updateCoordinates(location);
 		LocationHelper.getLocationManager().removeUpdates(this);
-		LocationHelper.access$2100();
+		LocationHelper.clearLocating();
 	}
 
 	@Override
