@@ -40,7 +40,7 @@ final class SinaAuthListener implements com.weibo.sdk.android.d {
 			editor.putLong("expiresTime", token.getExpiresTime());
 			editor.commit();
 			PreferenceStore.putString("sinda_id", uid);
-			WeiboShare.access$2700(owner);
+			WeiboShare.markAuthorized(owner);
 			owner.handler
 					.sendMessage(Message.obtain(owner.handler, 3));
 			if(owner.pendingSearch) {

@@ -45,7 +45,7 @@ public final class WeiboShare {
 	}
 
 	// Marks this share as authorized.
-	static void access$2700(WeiboShare share) {
+	static void markAuthorized(WeiboShare share) {
 		share.authorized = true;
 	}
 
