@@ -16,8 +16,8 @@ import com.weibo.sdk.android.Oauth2AccessToken;
  */
 final class SinaAuthListener implements com.weibo.sdk.android.d {
 
-    SinaAuthListener(WeiboShare paramShare) {
-        owner = paramShare;
+    SinaAuthListener(WeiboShare share) {
+        owner = share;
     }
     
 	/**
@@ -28,9 +28,9 @@ final class SinaAuthListener implements com.weibo.sdk.android.d {
     public void a(Bundle values) {
     	// Get the access token and its lifetime.
     	String accessToken = values.getString("access_token");
-    	String expiration_time = values.getString("expires_in");
+    	String expiresIn = values.getString("expires_in");
     	String uid = values.getString("uid");
-		owner.accessToken = new Oauth2AccessToken(accessToken, expiration_time);
+		owner.accessToken = new Oauth2AccessToken(accessToken, expiresIn);
 		if (owner.accessToken.isSessionValid()) {
 			// Save the access token
 			Context context = PhotoStickerApplication.getInstance();
