@@ -17,7 +17,7 @@ final class StartupTask extends AsyncTask<Object, Object, Object> {
 
     //删除所有临时文件
     @Override
-    protected final Object doInBackground(Object[] arg0) {
+    protected final Object doInBackground(Object[] params) {
         PhotoStickerApplication photoStickerApplication = app;
         // The editor writes its temp files here; the space after the slash is part of the name.
         File tempfolder = new File("/sdcard/ Tacoty Photos/Temp");

@@ -7,9 +7,9 @@ import android.widget.AbsListView;
  */
 final class ScrollListener
     implements AbsListView.OnScrollListener {
-    ScrollListener(BaseListAdapter arg1) {
+    ScrollListener(BaseListAdapter adapter) {
         super();
-        this.adapter = arg1;
+        this.adapter = adapter;
     }
 
     public final void onScroll(AbsListView absListView, int firstItem, int visibleItem, int visibleTotal) {
