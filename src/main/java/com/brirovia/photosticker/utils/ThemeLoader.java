@@ -77,7 +77,7 @@ public final class ThemeLoader {
             Context packageContext;
             try {
                 packageContext = getPackageContext(context,
-                        (String) (themelist.get(i)).get("package_name"));
+                        themelist.get(i).get("package_name"));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 continue;
