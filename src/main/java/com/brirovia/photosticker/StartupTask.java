@@ -18,14 +18,12 @@ final class StartupTask extends AsyncTask<Object, Object, Object> {
     //删除所有临时文件
     @Override
     protected final Object doInBackground(Object[] params) {
-        PhotoStickerApplication photoStickerApplication = app;
         // The editor writes its temp files here; the space after the slash is part of the name.
         File tempfolder = new File("/sdcard/ Tacoty Photos/Temp");
         if (tempfolder.exists()) {
             File[] files = tempfolder.listFiles();
-            Object[] arrayFiles = files;
            // listFiles returns null when the path cannot be listed; then there is nothing to delete.
-           int len = arrayFiles == null ? 0 : arrayFiles.length;
+           int len = files == null ? 0 : files.length;
            for (int i = 0; i < len; i++) {
                 files [i].delete();
             }

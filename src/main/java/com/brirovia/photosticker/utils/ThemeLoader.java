@@ -83,8 +83,7 @@ public final class ThemeLoader {
                 continue;
             }
             String themefilename = themelist.get(i).get("themefilename");
-            byte[] loadThemeBytes = loadThemeBytes(packageContext, themefilename);
-            themeInfos.add(ThemeXmlParser.parseThemeBytes(loadThemeBytes));
+            themeInfos.add(ThemeXmlParser.parseThemeBytes(loadThemeBytes(packageContext, themefilename)));
         }
         return themeInfos;
     }
