@@ -17,7 +17,7 @@ final class ScrollListener
 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is SCROLL_STATE_IDLE.
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
            adapter.scrolling = false;
            adapter.onScrollIdle();
         } else {

@@ -257,7 +257,7 @@ public final class ImageUtils {
 		try {
 			ExifInterface exifReader = new ExifInterface(path);
 			int exif = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-					1);
+					ExifInterface.ORIENTATION_NORMAL);
 
 			switch (exif) {
 			case ExifInterface.ORIENTATION_ROTATE_90:

@@ -24,7 +24,7 @@ public final class PreferenceStore {
 	private static SharedPreferences getPrefs() {
 		if (prefs == null) {
 			prefs = PhotoStickerApplication.getInstance()
-					.getSharedPreferences("menue_preference", 0);
+					.getSharedPreferences("menue_preference", Context.MODE_PRIVATE);
 		}
 		return prefs;
 	}

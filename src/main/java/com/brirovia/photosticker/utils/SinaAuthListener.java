@@ -35,7 +35,7 @@ final class SinaAuthListener implements com.weibo.sdk.android.d {
 			// Save the access token
 			Context context = PhotoStickerApplication.getInstance();
 			Oauth2AccessToken token = owner.accessToken;
-			SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
 			editor.putString("token", token.getToken());
 			editor.putLong("expiresTime", token.getExpiresTime());
 			editor.commit();

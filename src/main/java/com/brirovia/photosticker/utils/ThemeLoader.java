@@ -45,7 +45,8 @@ public final class ThemeLoader {
         if (packageName == null || packageName.equals("")) {
             packageContext = context;
         } else {
-            packageContext = context.createPackageContext(packageName, 3);
+            packageContext = context.createPackageContext(packageName,
+                    Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             if (packageContext == null) {
                 PhotoLogger.getInstance().warn(
                         "ShareResourceLoader create fail! packageName=" + packageName);

@@ -30,12 +30,12 @@ public final class ThemeXmlParser {
 
         try {
             parser.setInput(inputStream, "UTF-8");
-            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
                     .next()) {
                 switch (eventType) {
-                case 0:
+                case XmlPullParser.START_DOCUMENT:
                     break;
-                case 2:
+                case XmlPullParser.START_TAG:
                     if ("theme".equals(parser.getName())) {
                         themeInfo = new ThemeInfo();
                         themeInfo.className = parser.getAttributeValue(0);
@@ -78,7 +78,7 @@ public final class ThemeXmlParser {
                         break;
                     }
                     break;
-                case 3:
+                case XmlPullParser.END_TAG:
                     if ("folders".equals(parser.getName())) {
                         if (themeInfo != null) {
                             themeInfo.setCategories(categories);
@@ -112,12 +112,12 @@ public final class ThemeXmlParser {
 
         try {
             parser.setInput(inputStream, "UTF-8");
-            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
                     .next()) {
                 switch (eventType) {
-                case 0:
+                case XmlPullParser.START_DOCUMENT:
                     break;
-                case 2:
+                case XmlPullParser.START_TAG:
                     if ("word".equals(parser.getName())) {
 
                         styles = new ArrayList<TextStyle>();
@@ -140,7 +140,7 @@ public final class ThemeXmlParser {
                         break;
                     }
                     break;
-                case 3:
+                case XmlPullParser.END_TAG:
                     if ("item".equals(parser.getName())) {
                         styles.add(textStyle);
                         break;
