@@ -22,8 +22,8 @@ final class HeaderClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// 4 is REFRESHING, so taps during a refresh are ignored.
-		if (view.headerState != 4) {
+		// Taps during a refresh are ignored.
+		if (view.headerState != PullToListView.REFRESHING) {
 				view.startRefresh();
 				view.notifyRefresh();
 		}

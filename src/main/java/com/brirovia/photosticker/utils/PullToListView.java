@@ -25,7 +25,7 @@ public class PullToListView extends ListView implements AbsListView.OnScrollList
 	private static final int TAP_TO_REFRESH = 1;
 	private static final int PULL_TO_REFRESH = 2;
 	private static final int RELEASE_TO_REFRESH = 3;
-	private static final int REFRESHING = 4;
+	static final int REFRESHING = 4;
 	/**
 	 * Package-visible so HeaderClickListener can check for REFRESHING.
 	 */
