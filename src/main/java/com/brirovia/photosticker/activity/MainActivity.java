@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
 		turnMenu.setClickItem(0, new MainActionZeroListener(this));
 		turnMenu.setClickItem(1, new MainActionOneListener(this));
 		turnMenu.setClickItem(2, new MainSettingsActionListener(this));
-		turnMenu.setMaoTouchEventLister(new MainTabChangeListener(this));
+		turnMenu.setIndexListener(new MainTabChangeListener(this));
 	}
 
 	@Override

@@ -86,11 +86,11 @@ public class TurnMenuView extends View {
 		}
 	}
 
-	public void setClickItem(int m, Callback callback) {
-		clickItems[m] = callback;
+	public void setClickItem(int index, Callback callback) {
+		clickItems[index] = callback;
 	}
 	
-	public void setMaoTouchEventLister(IndexListener listener) {
+	public void setIndexListener(IndexListener listener) {
 		this.listener = listener;
 	}
 
@@ -267,7 +267,7 @@ public class TurnMenuView extends View {
 		rotateTask = null;
 	}
 
-	private void rotateToItem(int index, boolean preformClick) {
+	private void rotateToItem(int index, boolean performClick) {
 		TurnItem item = (TurnItem) items.get(index);
 		float angle = 0;
 
@@ -297,7 +297,7 @@ public class TurnMenuView extends View {
 		}
 
 		dragging = false;
-		rotateTask = new TurnAnimationTask(this, index, preformClick);
+		rotateTask = new TurnAnimationTask(this, index, performClick);
 		rotateTask.execute(new Float[] { angle });
 	}
 }
