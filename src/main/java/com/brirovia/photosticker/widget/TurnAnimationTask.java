@@ -48,7 +48,7 @@ final class TurnAnimationTask extends AsyncTask<Float, Object, Boolean> {
 	protected void onPostExecute(Boolean paramResult) {
 		super.onPostExecute(paramResult);
 		if (this.flip) {
-			((TurnItem) this.owner.items.get(this.index)).flipped = true;
+			this.owner.items.get(this.index).flipped = true;
 			this.owner.invalidate();
 			// The clicked item's action runs once the item is marked flipped.
 			this.owner.clickItems[this.index].onFinished();
@@ -64,7 +64,7 @@ final class TurnAnimationTask extends AsyncTask<Float, Object, Boolean> {
 		Float radianF = (Float) values[0];
 
 		for (int i = 0; i < owner.items.size(); i++) {
-			TurnItem item = (TurnItem) owner.items.get(i);
+			TurnItem item = owner.items.get(i);
 			item.angle += radianF;
 			Log.d("TurnMenuView", new StringBuilder().append(item.angle)
 					.toString());

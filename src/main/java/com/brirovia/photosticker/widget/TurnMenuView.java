@@ -51,7 +51,7 @@ public class TurnMenuView extends View {
 	private void recycleBitmaps() {
 		java.util.Iterator<TurnItem> iterator = items.iterator();
 		while (iterator.hasNext()) {
-			TurnItem item = (TurnItem) iterator.next();
+			TurnItem item = iterator.next();
 			if (item.frontBitmap != null) {
 				item.frontBitmap.recycle();
 				item.frontBitmap = null;
@@ -101,7 +101,7 @@ public class TurnMenuView extends View {
 		java.util.Iterator<TurnItem> iterator = items.iterator();
 		while (iterator.hasNext()) {
 			float kx, ky;
-			TurnItem item = (TurnItem) iterator.next();
+			TurnItem item = iterator.next();
 			Matrix matrix = new Matrix();
 			// 超过90度的要做出偏移的角度
 			if (item.angle > Math.PI / 2) {
@@ -268,7 +268,7 @@ public class TurnMenuView extends View {
 	}
 
 	private void rotateToItem(int index, boolean performClick) {
-		TurnItem item = (TurnItem) items.get(index);
+		TurnItem item = items.get(index);
 		float angle = 0;
 
 		// 判断弧度所占周期的一个多少
