@@ -5,5 +5,5 @@ package com.brirovia.photosticker.widget;
  */
 public abstract interface IndexListener
 {
-  public abstract void onIndexSelected(int paramInt);
+  public abstract void onIndexSelected(int index);
 }

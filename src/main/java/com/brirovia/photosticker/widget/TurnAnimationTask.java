@@ -11,11 +11,11 @@ final class TurnAnimationTask extends AsyncTask<Float, Object, Boolean> {
 	private boolean flip;
 	final TurnMenuView owner;
 
-	public TurnAnimationTask(TurnMenuView paramTurnMenuView, int paramInt,
-			boolean paramBoolean) {
-		this.owner = paramTurnMenuView;
-		this.index = paramInt;
-		this.flip = paramBoolean;
+	public TurnAnimationTask(TurnMenuView owner, int index,
+			boolean flip) {
+		this.owner = owner;
+		this.index = index;
+		this.flip = flip;
 	}
 
 	private Boolean animate(Float radianF) {
@@ -24,14 +24,14 @@ final class TurnAnimationTask extends AsyncTask<Float, Object, Boolean> {
 				return Boolean.valueOf(false);
 			try {
 				Thread.sleep(10L);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			if (this.owner.dragging)
 				return Boolean.valueOf(false);
 			// Each step adds a tenth; for 0.5 rad that is 0.05 rad per step.
-			Float[] perRadien = new Float[] { radianF / 10 };
-			publishProgress((Object[]) perRadien);
+			Float[] perRadian = new Float[] { radianF / 10 };
+			publishProgress((Object[]) perRadian);
 		}
 		return Boolean.valueOf(true);
 	}
@@ -45,8 +45,8 @@ final class TurnAnimationTask extends AsyncTask<Float, Object, Boolean> {
 	 * Runs even when the task stopped early, so selection is reported in both cases.
 	 */
 	@Override
-	protected void onPostExecute(Boolean paramResult) {
-		super.onPostExecute(paramResult);
+	protected void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
 		if (this.flip) {
 			this.owner.items.get(this.index).flipped = true;
 			this.owner.invalidate();

@@ -8,8 +8,8 @@ import android.graphics.Bitmap;
 final class TurnItem {
 	final TurnMenuView owner;
 
-	TurnItem(TurnMenuView paramTurnMenuView) {
-		this.owner = paramTurnMenuView;
+	TurnItem(TurnMenuView owner) {
+		this.owner = owner;
 	}
 
 	public double angle;
