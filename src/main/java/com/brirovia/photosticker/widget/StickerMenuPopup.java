@@ -52,12 +52,12 @@ public final class StickerMenuPopup extends PopupWindow {
 	 * types.
 	 */
 	@TargetApi(11)
-	public StickerMenuPopup(Context paramContext, PasterType paramPasterType,
+	public StickerMenuPopup(Context context, PasterType pasterType,
 			View.OnClickListener onClickListener, ThemeInfo themeInfo,
 			String themeName, String packageName) {
-		super(paramContext);
-		inflater = LayoutInflater.from(paramContext);
-		if (paramPasterType == PasterType.FOREGROUND) {
+		super(context);
+		inflater = LayoutInflater.from(context);
+		if (pasterType == PasterType.FOREGROUND) {
 			this.contentView = this.inflater.inflate(
 					R.layout.layout_foreground, null);
 			this.contentView.findViewById(R.id.del_all_foreground_imageView)
@@ -69,17 +69,17 @@ public final class StickerMenuPopup extends PopupWindow {
 			if (themeInfo != null) {
 				this.addItems(
 						collectForegroundItems(themeInfo.getCategories()),
-						paramContext, paramPasterType, onClickListener,
+						context, pasterType, onClickListener,
 						themeName, packageName);
 			}
-		} else if (paramPasterType == PasterType.WORD) {
+		} else if (pasterType == PasterType.WORD) {
 			this.contentView = this.inflater.inflate(
 					R.layout.layout_word_background, null);
 			this.contentView.findViewById(R.id.del_all_word_imageView)
 					.setOnClickListener(onClickListener);
 			this.frameLayout = (LinearLayout) this.contentView
 					.findViewById(R.id.photo_frame_layout);
-			this.addWordBubbles(onClickListener, paramContext);
+			this.addWordBubbles(onClickListener, context);
 		} else {
 			this.contentView = this.inflater.inflate(
 					R.layout.layout__photo_frame, null);
@@ -88,11 +88,11 @@ public final class StickerMenuPopup extends PopupWindow {
 			this.frameLayout = (LinearLayout) this.contentView
 					.findViewById(R.id.photo_frame_layout);
 			if (themeInfo != null) {
-				StickerCategory localStickerCategory = findFrame(
-						themeInfo.getCategories(), paramPasterType);
-				if (localStickerCategory != null)
-					this.addItems(localStickerCategory.getStickers(),
-							paramContext, paramPasterType, onClickListener,
+				StickerCategory category = findFrame(
+						themeInfo.getCategories(), pasterType);
+				if (category != null)
+					this.addItems(category.getStickers(),
+							context, pasterType, onClickListener,
 							themeName, packageName);
 			}
 		}
@@ -100,17 +100,17 @@ public final class StickerMenuPopup extends PopupWindow {
 		// A background that fails to load, even for lack of memory, is skipped and the popup still
 		// opens.
 		try {
-			if (paramPasterType == PasterType.FRAME) {
-				setBackgroundDrawable(paramContext.getResources().getDrawable(
+			if (pasterType == PasterType.FRAME) {
+				setBackgroundDrawable(context.getResources().getDrawable(
 						R.drawable.photo_frame_background));
-			} else if (paramPasterType == PasterType.WORD) {
-				setBackgroundDrawable(paramContext.getResources().getDrawable(
+			} else if (pasterType == PasterType.WORD) {
+				setBackgroundDrawable(context.getResources().getDrawable(
 						R.drawable.word_background));
 			} else {
-				setBackgroundDrawable(paramContext.getResources().getDrawable(
+				setBackgroundDrawable(context.getResources().getDrawable(
 						R.drawable.foreground_background));
 			}
-		} catch (OutOfMemoryError localOutOfMemoryError) {
+		} catch (OutOfMemoryError ex) {
 		} catch (Exception e) {
 		}
 		setContentView(this.contentView);
@@ -124,25 +124,25 @@ public final class StickerMenuPopup extends PopupWindow {
 	 * bitmaps are kept in the array for recycleBitmaps.
 	 */
 	private void addItems(ArrayList<StickerItem> stickerItems, Context context,
-			PasterType paramPasterType, View.OnClickListener onClickListener,
+			PasterType pasterType, View.OnClickListener onClickListener,
 			String themeName, String packageName) {
 		if (stickerItems != null) {
-			ImageView localImageView;
-			LinearLayout.LayoutParams localLayoutParams;
+			ImageView imageView;
+			LinearLayout.LayoutParams layoutParams;
 			// Slots stay null for items whose package cannot be found.
 			bitmaps = new Bitmap[stickerItems.size()];
 			for (int i = 0; i < stickerItems.size(); i++) {
-				localImageView = new ImageView(context);
-				StickerItem localStickerItem = stickerItems.get(i);
+				imageView = new ImageView(context);
+				StickerItem stickerItem = stickerItems.get(i);
 				// Each item is stamped with the paster type so the click handler knows what was
 				// picked.
-				localStickerItem.preview = paramPasterType;
+				stickerItem.preview = pasterType;
 				byte[] data;
 				try {
 					data = ThemeLoader.loadThemeThumbnail(ThemeLoader
 							.getPackageContext(context, packageName),
 							themeName, ImageUtils
-									.parseIntSafe(localStickerItem.name));
+									.parseIntSafe(stickerItem.name));
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 					continue;
@@ -150,42 +150,42 @@ public final class StickerMenuPopup extends PopupWindow {
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0,
 						data.length);
 				bitmaps[i] = bitmap;
-				localImageView.setImageBitmap(bitmap);
-				localImageView.setTag(localStickerItem);
-				localImageView.setOnClickListener(onClickListener);
-				if (paramPasterType == PasterType.FRAME) {
-					localLayoutParams = new LinearLayout.LayoutParams(context
+				imageView.setImageBitmap(bitmap);
+				imageView.setTag(stickerItem);
+				imageView.setOnClickListener(onClickListener);
+				if (pasterType == PasterType.FRAME) {
+					layoutParams = new LinearLayout.LayoutParams(context
 							.getResources().getDimensionPixelSize(
 									R.dimen.frame_width), context
 							.getResources().getDimensionPixelSize(
 									R.dimen.frame_height));
 				} else {
-					localLayoutParams = new LinearLayout.LayoutParams(
+					layoutParams = new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT, context
 									.getResources().getDimensionPixelSize(
 											R.dimen.foreground_height));
-					localImageView.setAdjustViewBounds(true);
-					localImageView.setMaxWidth(context.getResources()
+					imageView.setAdjustViewBounds(true);
+					imageView.setMaxWidth(context.getResources()
 							.getDimensionPixelSize(
 									R.dimen.max_foreground_width));
 				}
-				localLayoutParams.rightMargin = context.getResources()
+				layoutParams.rightMargin = context.getResources()
 						.getDimensionPixelSize(R.dimen.frame_margin);
-				localImageView.setLayoutParams(localLayoutParams);
-				if (paramPasterType == PasterType.FOREGROUND) {
-					localImageView
+				imageView.setLayoutParams(layoutParams);
+				if (pasterType == PasterType.FOREGROUND) {
+					imageView
 							.setBackgroundResource(R.drawable.foreground_item_background);
 					// Foreground items alternate between two rows: even indexes go to the up row,
 					// odd to the other.
 					if (i % 2 == 1) {
-						foregroundOnLayout.addView(localImageView);
+						foregroundOnLayout.addView(imageView);
 					} else {
-						foregroundUpLayout.addView(localImageView);
+						foregroundUpLayout.addView(imageView);
 					}
 				} else {
-					localImageView
+					imageView
 							.setBackgroundResource(R.drawable.frame_item_background);
-					frameLayout.addView(localImageView);
+					frameLayout.addView(imageView);
 				}
 			}
 		}
@@ -197,21 +197,21 @@ public final class StickerMenuPopup extends PopupWindow {
 	 */
 	private void addWordBubbles(View.OnClickListener onClickListener,
 			Context context) {
-		ImageView localImageView;
+		ImageView imageView;
 		try {
-			LinearLayout.LayoutParams localLayoutParams;
+			LinearLayout.LayoutParams layoutParams;
 			for (int i = 0; i < smallBubbleImages.length; i++) {
-				localImageView = new ImageView(context);
-				localImageView.setImageResource(smallBubbleImages[i]);
-				localImageView.setTag(Integer.valueOf(i));
-				localImageView.setOnClickListener(onClickListener);
-				localLayoutParams = new LinearLayout.LayoutParams(
+				imageView = new ImageView(context);
+				imageView.setImageResource(smallBubbleImages[i]);
+				imageView.setTag(Integer.valueOf(i));
+				imageView.setOnClickListener(onClickListener);
+				layoutParams = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				localLayoutParams.leftMargin = context.getResources()
+				layoutParams.leftMargin = context.getResources()
 						.getDimensionPixelSize(R.dimen.frame_margin);
-				localImageView.setLayoutParams(localLayoutParams);
-				this.frameLayout.addView(localImageView);
+				imageView.setLayoutParams(layoutParams);
+				this.frameLayout.addView(imageView);
 			}
 		} catch (OutOfMemoryError ex) {
 		} catch (Exception e) {
@@ -222,13 +222,13 @@ public final class StickerMenuPopup extends PopupWindow {
 	 * Returns the first category whose coverUrl is "0", only for the FRAME type; otherwise null.
 	 */
 	private static StickerCategory findFrame(
-			ArrayList<StickerCategory> paramArrayList, PasterType paramPasterType) {
+			ArrayList<StickerCategory> categories, PasterType pasterType) {
 		StickerCategory frame = null;
-		for (StickerCategory localStickerCategory : paramArrayList) {
-			if ((paramPasterType != PasterType.FRAME)
-					|| (!localStickerCategory.coverUrl.equals("0")))
+		for (StickerCategory category : categories) {
+			if ((pasterType != PasterType.FRAME)
+					|| (!category.coverUrl.equals("0")))
 				continue;
-			frame = localStickerCategory;
+			frame = category;
 			break;
 		}
 		return frame;
@@ -238,14 +238,14 @@ public final class StickerMenuPopup extends PopupWindow {
 	 * Merges every category whose coverUrl is "1" into one list; empty if none match.
 	 */
 	private static ArrayList<StickerItem> collectForegroundItems(
-			ArrayList<StickerCategory> paramArrayList) {
-		ArrayList<StickerItem> localArrayList = new ArrayList<StickerItem>();
-		for (StickerCategory localStickerCategory : paramArrayList) {
-			if (localStickerCategory.coverUrl.equals("1")) {
-				localArrayList.addAll(localStickerCategory.getStickers());
+			ArrayList<StickerCategory> categories) {
+		ArrayList<StickerItem> items = new ArrayList<StickerItem>();
+		for (StickerCategory category : categories) {
+			if (category.coverUrl.equals("1")) {
+				items.addAll(category.getStickers());
 			}
 		}
-		return localArrayList;
+		return items;
 	}
 
 	@Override
