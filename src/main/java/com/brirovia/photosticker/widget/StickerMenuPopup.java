@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class StickerMenuPopup extends PopupWindow {
 	 * Without theme info only the delete button and background are shown for foreground and frame
 	 * types.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public StickerMenuPopup(Context context, PasterType pasterType,
 			View.OnClickListener onClickListener, ThemeInfo themeInfo,
 			String themeName, String packageName) {
