@@ -393,7 +393,7 @@ public class PasterActivity extends BaseActivity
 						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), StickerMenuPopup.bubbleImages[imageIndex]);
 						int[] pos = drawBoard.randomPosition();
 						StickerItem stickerItem = new StickerItem(drawBoard.getLayerCount(), pos[0], pos[1], PasterType.WORD);
-						stickerItem.setBitmap2(bitmap);
+						stickerItem.setBubbleBitmap(bitmap);
 						stickerItem.setTextStyle(pasterInfos.get(imageIndex));
 
 						// The bubble is not added yet; it is added by completeWordEdit once the
@@ -753,13 +753,13 @@ public class PasterActivity extends BaseActivity
 			Bitmap bitmap = ImageUtils.getViewBitmap(pasterEditText);
 			String wordText = pasterEditText.getText().toString();
 			float scale = pasterEditText.getTextSizeDp();
-			// The text colour is stored through setLayer, and the size through setScale.
-			// showWordEditor reads them back with getLayer2 and getScale.
+			// The text colour is stored through setTextColor, and the size through setTextSize.
+			// showWordEditor reads them back with getTextColor and getTextSize.
 			int layer = pasterEditText.getCurrentTextColor();
 
 			item.setOverlayBitmap(bitmap);
-			item.setScale(scale);
-			item.setLayer(layer);
+			item.setTextSize(scale);
+			item.setTextColor(layer);
 			item.setLabel(wordText);
 			item.setTextStyle(ts);
 
@@ -874,7 +874,7 @@ public class PasterActivity extends BaseActivity
 		pasterEditText.setFocusable(true);
 		pasterEditText.requestFocus();
 
-		Bitmap bitmap = info.getBitmap();
+		Bitmap bitmap = info.getBubbleBitmap();
 		if (bitmap != null) {
 			pasterEditText.setTextbackground(bitmap);
 			pasterEditText.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -888,9 +888,9 @@ public class PasterActivity extends BaseActivity
 		if (!TextUtils.isEmpty(info.getLabel())) {
 			pasterEditText.setText(info.getLabel());
 			pasterEditText.setSelection(info.getLabel().length());
-			pasterEditText.setTextColor(info.getLayer2());
-			pasterEditText.setTextSize(info.getScale());
-			sizePopup.setSeekBarProgress((int) info.getScale());
+			pasterEditText.setTextColor(info.getTextColor());
+			pasterEditText.setTextSize(info.getTextSize());
+			sizePopup.setSeekBarProgress((int) info.getTextSize());
 		} else {
 			sizePopup.setSeekBarProgress(16);
 		}

@@ -32,7 +32,7 @@ final class PasterAnimationListener implements Animation.AnimationListener {
         // source is recycled) and the drawable, so later reads see the flipped image.
         Bitmap sticker = ImageUtils.flipHorizontal(activity.pasterEditText.getTextbackground());
         activity.pasterEditText.setTextbackground(sticker);
-        ((StickerItem) activity.pasterEditText.getTag()).setBitmap2(sticker);
+        ((StickerItem) activity.pasterEditText.getTag()).setBubbleBitmap(sticker);
         activity.pasterEditText.setBackgroundDrawable(new BitmapDrawable(sticker));
         // Moves the cursor to the end of the text, since replacing the background does not.
         activity.pasterEditText.setSelection(activity.pasterEditText.getText().toString().length());

@@ -3,67 +3,67 @@ package com.brirovia.photosticker.widget;
 import android.graphics.Bitmap;
 
 /**
- * Placed sticker with its own scale, label, second bitmap and layer.
+ * Word sticker with its own text size, label, bubble bitmap and text colour.
  */
 public final class StickerItem extends Paster {
 
-	private float scale;
+	private float textSize;
 
 	private String label;
 
-	private Bitmap bitmap2;
+	private Bitmap bubbleBitmap;
 
-	private int layer2;
+	private int textColor;
 
-	public StickerItem(int paramInt, float paramFloat1, float paramFloat2,
-			PasterType paramPasterType) {
-		super(null, null, paramInt, paramFloat1, paramFloat2, paramPasterType);
+	public StickerItem(int type, float x, float y,
+			PasterType kind) {
+		super(null, null, type, x, y, kind);
 	}
 
-	public final float getScale() {
-		return this.scale;
+	public final float getTextSize() {
+		return this.textSize;
 	}
 
-	public final void setScale(float paramFloat) {
-		this.scale = paramFloat;
+	public final void setTextSize(float textSize) {
+		this.textSize = textSize;
 	}
 
 	public final String getLabel() {
 		return this.label;
 	}
 
-	public final void setLabel(String paramString) {
-		this.label = paramString;
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 
 	/**
-	 * Returns bitmap2, not the bitmap held by Paster.
+	 * Returns the bubble bitmap, not the bitmap held by Paster.
 	 */
-	public final Bitmap getBitmap() {
-		return this.bitmap2;
+	public final Bitmap getBubbleBitmap() {
+		return this.bubbleBitmap;
 	}
 
-	public final void setBitmap2(Bitmap paramBitmap) {
-		this.bitmap2 = paramBitmap;
+	public final void setBubbleBitmap(Bitmap bubbleBitmap) {
+		this.bubbleBitmap = bubbleBitmap;
 	}
 
-	public final int getLayer2() {
-		return this.layer2;
+	public final int getTextColor() {
+		return this.textColor;
 	}
 
-	public final void setLayer(int paramInt) {
-		this.layer2 = paramInt;
+	public final void setTextColor(int textColor) {
+		this.textColor = textColor;
 	}
 
 	/**
-	 * Frees the base bitmaps too; bitmap2 is nulled so recycling twice is harmless.
+	 * Frees the base bitmaps too; the bubble bitmap is nulled so recycling twice is harmless.
 	 */
 	@Override
 	public void recycle() {
 		super.recycle();
-		if ((this.bitmap2 != null) && (!this.bitmap2.isRecycled())) {
-			this.bitmap2.recycle();
-			this.bitmap2 = null;
+		if ((this.bubbleBitmap != null) && (!this.bubbleBitmap.isRecycled())) {
+			this.bubbleBitmap.recycle();
+			this.bubbleBitmap = null;
 		}
 	}
 }

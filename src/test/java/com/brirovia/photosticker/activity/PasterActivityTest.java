@@ -365,7 +365,7 @@ public class PasterActivityTest {
 		((SeekBar) ((PopupWindow) field(a, "sizePopup")).getContentView().findViewById(R.id.word_size_seekbar)).setProgress(24);
 		idle();
 		StickerItem word = (StickerItem) a.pasterEditText.getTag();
-		Bitmap bubble = word.getBitmap();
+		Bitmap bubble = word.getBubbleBitmap();
 		a.findViewById(R.id.write_over_imageview).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		a.findViewById(R.id.write_complete_imageview).performClick();
@@ -374,8 +374,8 @@ public class PasterActivityTest {
 		assertEquals(1, a.drawBoard.getLayerCount());
 		assertTrue(a.drawBoard.hasWord());
 		assertEquals("Hi", word.getLabel());
-		assertEquals(Color.RED, word.getLayer2());
-		assertEquals(24f, word.getScale(), 0.01f);
+		assertEquals(Color.RED, word.getTextColor());
+		assertEquals(24f, word.getTextSize(), 0.01f);
 
 		float x = word.getCoordinate(1), y = word.getCoordinate(2);
 		// the new word is centred at drawBoard.randomPosition(), in the board's second quarter
