@@ -757,7 +757,7 @@ public class PasterActivity extends BaseActivity
 			// showWordEditor reads them back with getTextColor and getTextSize.
 			int layer = pasterEditText.getCurrentTextColor();
 
-			item.setOverlayBitmap(bitmap);
+			item.setSourceBitmap(bitmap);
 			item.setTextSize(scale);
 			item.setTextColor(layer);
 			item.setLabel(wordText);

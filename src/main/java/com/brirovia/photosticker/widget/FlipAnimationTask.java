@@ -21,7 +21,7 @@ final class FlipAnimationTask
 	private Void animateFlip(Float afloat[])
     {
         board.locked = true;
-        float f = board.selectedLayer.rotation;
+        float f = board.selectedLayer.flipProgress;
         boolean flag;
         // Progress 0 means flip forward to 1; any other value flips back to 0.
         if(f == 0.0F)
@@ -44,7 +44,7 @@ final class FlipAnimationTask
                 f += 0.05F;
                 if(f >= 1.0F)
                 {
-                    board.selectedLayer.rotation = 1.0F;
+                    board.selectedLayer.flipProgress = 1.0F;
                     board.locked = false;
                 }
             } else
@@ -52,7 +52,7 @@ final class FlipAnimationTask
                 f -= 0.05F;
                 if(f <= 0.0F)
                 {
-                    board.selectedLayer.rotation = 0.0F;
+                    board.selectedLayer.flipProgress = 0.0F;
                     board.locked = false;
                 }
             }

@@ -26,7 +26,7 @@ public class Paster {
     int type = 0;
 
     // 翻转动画的进度，取值为0到1
-    float rotation = 0f;
+    float flipProgress = 0f;
 
     // 图片是否水平翻转
     boolean flipped = false;
@@ -42,7 +42,7 @@ public class Paster {
 
     Bitmap sourceBitmap = null;
 
-    private TextStyle layer;
+    private TextStyle textStyle;
 
     /**
      * 贴纸
@@ -63,12 +63,12 @@ public class Paster {
     }
 
     /**
-     * 带边框对象贴纸
+     * Sticker that also keeps the bitmap its scaled copies are made from
      *
      * @param pasterBitmap
      *            贴纸图像
-     * @param layerBitmap
-     *            贴纸边框图
+     * @param sourceBitmap
+     *            bitmap that scaling starts from
      * @param type
      *            ID
      * @param x
@@ -78,11 +78,11 @@ public class Paster {
      * @param kind
      *            贴纸类型
      */
-    public Paster(Bitmap pasterBitmap, Bitmap layerBitmap, int type, float x,
+    public Paster(Bitmap pasterBitmap, Bitmap sourceBitmap, int type, float x,
                   float y, PasterType kind) {
 
         this(pasterBitmap, type);
-        this.sourceBitmap = layerBitmap;
+        this.sourceBitmap = sourceBitmap;
 
         if (pasterBitmap != null) {
             // The given x and y are the top-left corner; they are stored as the centre by adding
@@ -153,20 +153,20 @@ public class Paster {
     }
 
     /**
-     * 设置边框
+     * Sets the bitmap that scaling starts from
      *
-     * @param overlayBitmap
+     * @param sourceBitmap
      */
-    public final void setOverlayBitmap(Bitmap overlayBitmap) {
-        this.sourceBitmap = overlayBitmap;
+    public final void setSourceBitmap(Bitmap sourceBitmap) {
+        this.sourceBitmap = sourceBitmap;
     }
 
     public final TextStyle getTextStyle() {
-        return layer;
+        return textStyle;
     }
 
-    public final void setTextStyle(TextStyle layer) {
-        this.layer = layer;
+    public final void setTextStyle(TextStyle textStyle) {
+        this.textStyle = textStyle;
     }
 
     public void recycle() {

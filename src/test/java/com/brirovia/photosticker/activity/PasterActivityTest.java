@@ -229,7 +229,7 @@ public class PasterActivityTest {
 		assertEquals(Color.YELLOW, a.drawBoard.getBoardBitmap().getPixel(((Float) field(top, "x")).intValue(), ((Float) field(top, "y")).intValue()));
 
 		a.findViewById(R.id.over_imageview).performClick();
-		waitFor(() -> (Float) field(upper, "rotation") == 1f && !(Boolean) field(a.drawBoard, "locked"));
+		waitFor(() -> (Float) field(upper, "flipProgress") == 1f && !(Boolean) field(a.drawBoard, "locked"));
 		idle();
 
 		a.findViewById(R.id.del_imageview).performClick();
