@@ -18,52 +18,52 @@ final class FlipAnimationTask
         board = drawboard;
     }
 	
-	private Void animateFlip(Float afloat[])
+	private Void animateFlip(Float params[])
     {
         board.locked = true;
-        float f = board.selectedLayer.flipProgress;
-        boolean flag;
+        float progress = board.selectedLayer.flipProgress;
+        boolean forward;
         // Progress 0 means flip forward to 1; any other value flips back to 0.
-        if(f == 0.0F)
-            flag = true;
+        if(progress == 0.0F)
+            forward = true;
         else
-            flag = false;
+            forward = false;
         
-        if(!flag) // 如果上一次只是一个镜像，倒转的时候要多角度多一个180°
-            zRotation = 180F - afloat[0].floatValue();
+        if(!forward) // 如果上一次只是一个镜像，倒转的时候要多角度多一个180°
+            zRotation = 180F - params[0].floatValue();
         else
-            zRotation = afloat[0].floatValue();
+            zRotation = params[0].floatValue();
         do
         {
         	// The loop ends once progress reaches the target end.
-        	if(!flag || f >= 1.0F)
-        		if(flag || f <= 0.0F)
+        	if(!forward || progress >= 1.0F)
+        		if(forward || progress <= 0.0F)
         		    break;
-            if(flag)
+            if(forward)
             {
-                f += 0.05F;
-                if(f >= 1.0F)
+                progress += 0.05F;
+                if(progress >= 1.0F)
                 {
                     board.selectedLayer.flipProgress = 1.0F;
                     board.locked = false;
                 }
             } else
             {
-                f -= 0.05F;
-                if(f <= 0.0F)
+                progress -= 0.05F;
+                if(progress <= 0.0F)
                 {
                     board.selectedLayer.flipProgress = 0.0F;
                     board.locked = false;
                 }
             }
-            publishProgress(new Float[] {Float.valueOf(f)});
+            publishProgress(new Float[] {Float.valueOf(progress)});
             try
             {
                 Thread.sleep(20L);
             }
-            catch(InterruptedException interruptedexception)
+            catch(InterruptedException e)
             {
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
         } while(true);
         return null;
@@ -71,19 +71,19 @@ final class FlipAnimationTask
 	
 	private float zRotation; // Z轴的旋转角度
 	
-	protected final Void doInBackground(Float aobj[])
+	protected final Void doInBackground(Float params[])
     {
-        return animateFlip(aobj);
+        return animateFlip(params);
     }
 	
-	protected final void onProgressUpdate(Float aobj[]) 
+	protected final void onProgressUpdate(Float values[]) 
     {
-        float f = aobj[0].floatValue();
+        float progress = values[0].floatValue();
         Camera camera = new Camera();
         camera.save();
         // Progress 1 gives a 180 degree turn about Y, a mirror; the matrix turns about the layer's
         // centre and then moves to its x and y.
-        camera.rotateY(180F * f); // 旋转当前的画图操作
+        camera.rotateY(180F * progress); // 旋转当前的画图操作
         camera.rotateZ(zRotation);
         camera.getMatrix(board.selectedLayer.matrix);
         board.selectedLayer.matrix.preTranslate(-board.selectedLayer.width / 2.0F, -board.selectedLayer.height / 2.0F);
