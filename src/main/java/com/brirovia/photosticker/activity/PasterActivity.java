@@ -221,9 +221,9 @@ public class PasterActivity extends BaseActivity
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.tobottom_imageview) {
-			this.drawBoard.advanceLayerOrder();
+			this.drawBoard.sendSelectedToBottom();
 		} else if (v.getId() == R.id.over_imageview) {
-			this.drawBoard.alignRotation();
+			this.drawBoard.flipSelected();
 		} else if (v.getId() == R.id.del_imageview) {
 			drawBoard.deleteSelected();
 		} else if (v.getId() == R.id.foreground_imageview) {

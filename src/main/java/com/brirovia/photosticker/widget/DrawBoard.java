@@ -520,7 +520,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Clears only the translation terms and keeps the scale and rotation.
      */
-    public void setToO(Matrix m) {
+    public void clearTranslation(Matrix m) {
         float[] values = new float[9];
         m.getValues(values);
 
@@ -622,7 +622,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
      * Sends the selected sticker to the bottom of the sticker stack (type 0) and moves every
      * sticker that was below it up one step. The bottom photo stays below them all.
      */
-    public final void advanceLayerOrder() {
+    public final void sendSelectedToBottom() {
         // if no layer, return
         Paster layer = findSelectedLayer();
         if (layer == null) {
@@ -738,7 +738,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
                             }
                         }
                         // Keeps selectedLayer pointing at the selected sticker. deleteSelected and
-                        // alignRotation rely on this field.
+                        // flipSelected rely on this field.
                         selectedLayer = layer;
                     }
                 }
@@ -1110,7 +1110,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
         return coor;
     }
 
-    public final boolean alignRotation() {
+    public final boolean flipSelected() {
         boolean operationSucceed = false;
 
         // The translation is ignored. acos of the scale-times-cosine term yields the angle only
