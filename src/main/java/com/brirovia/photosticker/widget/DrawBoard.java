@@ -184,9 +184,9 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
             return true;
         }
         
-        // 262 is compared here alongside ACTION_POINTER_UP. After any pointer lifts, the next
-        // pinch re-reads its starting span and angle instead of jumping from stale values.
-        if (event.getAction() == MotionEvent.ACTION_POINTER_UP || event.getAction() == 262) {
+        // After any pointer lifts, the next pinch re-reads its starting span and angle instead of
+        // jumping from stale values.
+        if (event.getAction() == MotionEvent.ACTION_POINTER_UP || event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
 
             // update first pinch flag
             firstPinch = true;
