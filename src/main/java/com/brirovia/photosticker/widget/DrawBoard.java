@@ -197,15 +197,15 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
             int index = event.getActionIndex();
             log.debug("pointer index: " + index);
 
-            int x = 0;
+            int remainingPointer = 0;
             // if the first pointer has left, follow the second pointer
             if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-                x = 1;
+                remainingPointer = 1;
             }
             // The surviving pointer becomes the new drag origin, so the next single-finger move
             // does not jump by the distance between the two fingers.
-            lastX = event.getX(x);
-            lastY = event.getY(x);
+            lastX = event.getX(remainingPointer);
+            lastY = event.getY(remainingPointer);
             downX = lastX;
             downY = lastY;
         } else if (event.getAction() == MotionEvent.ACTION_DOWN && event.getPointerCount() == 1) {
