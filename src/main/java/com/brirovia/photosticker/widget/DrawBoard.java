@@ -893,26 +893,26 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
             if (showHeight > showWidth) {
                 if (showWidth <= xMax && showHeight <= yMax) {
                     // 竖排
-                    if (((float) showWidth / (float) showHeight) >= ((float) xMax / (float) yMax)) {
-                        scale = ((float) yMax / (float) showHeight);
+                    if (((float) showWidth / (float) showHeight) >= (xMax / yMax)) {
+                        scale = (yMax / (float) showHeight);
                     } else {
-                        scale = ((float) xMax / (float) showWidth);
+                        scale = (xMax / (float) showWidth);
                     }
                 } else if (showWidth >= xMax && showHeight >= yMax) {
-                    if (((float) showWidth / (float) showHeight) >= ((float) xMax / (float) yMax)) {
-                        scale = ((float) yMax / (float) showHeight);
+                    if (((float) showWidth / (float) showHeight) >= (xMax / yMax)) {
+                        scale = (yMax / (float) showHeight);
                     } else {
-                        scale = ((float) xMax / (float) showWidth);
+                        scale = (xMax / (float) showWidth);
                     }
 
                 } else if (showWidth >= xMax && showHeight <= yMax) {
-                    scale = ((float) yMax / (float) showHeight);
+                    scale = (yMax / (float) showHeight);
                 } else if (showWidth <= xMax && showHeight >= yMax) {
-                    scale = ((float) xMax / (float) showWidth);
+                    scale = (xMax / (float) showWidth);
                 }
             } else {
                 if (showWidth > xMax) {
-                    scale = ((float) xMax / (float) showWidth);
+                    scale = (xMax / (float) showWidth);
                 }
             }
 
