@@ -261,14 +261,14 @@ public class TopBar extends RelativeLayout {
 	/**
 	 * Set a compound drawable as right button
 	 * 
-	 * @param buttomDrawable
+	 * @param bottomDrawable
 	 *            bottom drawable resource
 	 */
-	public void setRightButtonDrawableRight(int buttomDrawable) {
+	public void setRightButtonDrawableBottom(int bottomDrawable) {
 		rightIconButton.setVisibility(View.GONE);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,
-				buttomDrawable);
+				bottomDrawable);
 		rightButton.setCompoundDrawablePadding(3);
 
 	}
@@ -366,7 +366,7 @@ public class TopBar extends RelativeLayout {
 				null, null);
 	}
 
-	public void setRighTextViewtText(String text) {
+	public void setRightTextViewText(String text) {
 		if (!StringUtil.isEmpty(text)) {
 			rightTextView.setText(text);
 		}
