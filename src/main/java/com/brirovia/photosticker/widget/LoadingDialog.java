@@ -12,8 +12,8 @@ public final class LoadingDialog extends Dialog {
 	/**
 	 * Modal progress dialog; back press cannot cancel it, so it must be dismissed in code.
 	 */
-	public LoadingDialog(Context paramContext) {
-		super(paramContext, R.style.loadingDialog);
+	public LoadingDialog(Context context) {
+		super(context, R.style.loadingDialog);
 		setContentView(R.layout.dialog_loading);
 		setCancelable(false);
 	}

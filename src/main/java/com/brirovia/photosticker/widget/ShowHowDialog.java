@@ -30,16 +30,16 @@ public final class ShowHowDialog extends Dialog {
 	@Override
 	public void show() {
 		super.show();
-		AnimationDrawable localAnimationDrawable = (AnimationDrawable) this.imageView
+		AnimationDrawable animationDrawable = (AnimationDrawable) this.imageView
 				.getBackground();
 		// Start is delayed 50 ms because starting before the window is attached may not animate.
 		new Handler().postDelayed(new AnimationStarter(this,
-				localAnimationDrawable), 50L);
+				animationDrawable), 50L);
 		// Close delay is the start delay plus the sum of all frame durations, for example three
 		// 100 ms frames give 350 ms.
 		int duration = 0;
-		for (int i = 0; i < localAnimationDrawable.getNumberOfFrames(); i++)
-			duration += localAnimationDrawable.getDuration(i);
+		for (int i = 0; i < animationDrawable.getNumberOfFrames(); i++)
+			duration += animationDrawable.getDuration(i);
 		new Handler().postDelayed(new ShowHowDismisser(this), 50L + duration);
 	}
 }

@@ -9,11 +9,11 @@ import android.view.View;
 final class TopBarBackListener implements View.OnClickListener {
 	final TopBar topBar;
 	
-	TopBarBackListener(TopBar paramTopBar) {
-		this.topBar = paramTopBar;
+	TopBarBackListener(TopBar topBar) {
+		this.topBar = topBar;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if (this.topBar.context instanceof Activity)
 			((Activity) this.topBar.context).finish();
 	}
