@@ -19,7 +19,7 @@ import com.brirovia.photosticker.utils.PhotoLogger;
  */
 public final class DefaultDialog extends Dialog {
 
-	private PhotoLogger utils = PhotoLogger.getInstance();
+	private PhotoLogger logger = PhotoLogger.getInstance();
 	/** 上下文 */
 	private Context context = null;
 	/** 界面控制 */
