@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Bottom popup listing foreground stickers, frames or word bubbles, chosen by paster type; item
- * clicks go to the given listener, with the sticker or bubble index as the view tag.
+ * clicks go to the given listener, with the sticker item or the bubble index as the view tag.
  */
 public final class StickerMenuPopup extends PopupWindow {
 	/** 气泡图片数组 */
