@@ -51,7 +51,7 @@ final class LoadBigImageTask extends
 					// 将byte[]转化为可以用的Bitmap
 					Bitmap image = BitmapFactory.decodeByteArray(
 							data, 0, data.length);
-					if (paster.preview == PasterType.FOREGROUND) {
+					if (paster.pasterType == PasterType.FOREGROUND) {
 						// No more than 25 foreground pastersers are allowed on screen at once.
 						if (activity.drawBoard.getLayerCount() >= 25) {
 							// 同屏贴纸数不能超过25个
@@ -59,7 +59,7 @@ final class LoadBigImageTask extends
 						} else {
 							activity.drawBoard.addForeground(image);
 						}
-					} else if (paster.preview == PasterType.FRAME) {
+					} else if (paster.pasterType == PasterType.FRAME) {
 						activity.drawBoard.addFrame(image);
 					}
 				} catch (OutOfMemoryError e) {

@@ -137,7 +137,7 @@ public final class StickerMenuPopup extends PopupWindow {
 				StickerItem stickerItem = stickerItems.get(i);
 				// Each item is stamped with the paster type so the click handler knows what was
 				// picked.
-				stickerItem.preview = pasterType;
+				stickerItem.pasterType = pasterType;
 				byte[] data;
 				try {
 					data = ThemeLoader.loadThemeThumbnail(ThemeLoader
