@@ -37,8 +37,8 @@ public class MainActivity extends BaseActivity {
 		panelTwo = findViewById(R.id.panel_two);
 		panelThree = findViewById(R.id.panel_three);
 		turnMenu = (TurnMenuView) findViewById(R.id.turn_menu);
-		turnMenu.setClickItem(0, new MainActionZeroListener(this));
-		turnMenu.setClickItem(1, new MainActionOneListener(this));
+		turnMenu.setClickItem(0, new MainCameraActionListener(this));
+		turnMenu.setClickItem(1, new MainAlbumActionListener(this));
 		turnMenu.setClickItem(2, new MainSettingsActionListener(this));
 		turnMenu.setIndexListener(new MainTabChangeListener(this));
 	}
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/** Takes a photo with the camera into a new gallery entry. */
-	void handleActionZero() {
+	void takePhoto() {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.TITLE, "DC" + System.currentTimeMillis());
 		cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/** Picks a photo from the album. */
-	void handleActionOne() {
+	void pickPhoto() {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(intent, REQUEST_ALBUM);
 	}

@@ -5,19 +5,19 @@ import android.util.Log;
 import com.brirovia.photosticker.widget.Callback;
 
 /**
- * Logs "1" and passes the callback to handleActionOne().
+ * Logs "1" and picks a photo from the album.
  */
-final class MainActionOneListener implements Callback {
+final class MainAlbumActionListener implements Callback {
 	private final MainActivity activity;
 
-	MainActionOneListener(MainActivity activity) {
+	MainAlbumActionListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onFinished() {
 		Log.d("MainActivity", "1");
-		this.activity.handleActionOne();
+		this.activity.pickPhoto();
 
 	}
 }

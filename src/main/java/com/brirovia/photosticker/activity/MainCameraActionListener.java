@@ -5,19 +5,19 @@ import android.util.Log;
 import com.brirovia.photosticker.widget.Callback;
 
 /**
- * Logs "0" and passes the callback to handleActionZero().
+ * Logs "0" and takes a photo with the camera.
  */
-final class MainActionZeroListener implements Callback {
+final class MainCameraActionListener implements Callback {
 	private final MainActivity activity;
 
-	MainActionZeroListener(MainActivity activity) {
+	MainCameraActionListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onFinished() {
 		Log.d("MainActivity", "0");
-		this.activity.handleActionZero();
+		this.activity.takePhoto();
 
 	}
 }
