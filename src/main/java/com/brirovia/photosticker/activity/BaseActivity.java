@@ -26,7 +26,7 @@ public class BaseActivity extends Activity {
 	void init(boolean focusable) {
 		View menu = getLayoutInflater().inflate(R.layout.base_menu, null);
 		menuPopup = new PopupWindow(menu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, focusable);
-		menu.findViewById(R.id.menu_delete).setOnClickListener(new BaseDismissClickListener(this));
+		menu.findViewById(R.id.menu_delete).setOnClickListener(new BaseDeleteClickListener(this));
 		menu.findViewById(R.id.menu_at_friends).setOnClickListener(new BaseAtFriendsClickListener(this));
 		menu.findViewById(R.id.menu_settings).setOnClickListener(new BaseSettingClickListener(this));
 		menu.findViewById(R.id.menu_share).setOnClickListener(new BaseShareClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs the delete handling first, then closes the menu popup.
  */
-final class BaseDismissClickListener implements View.OnClickListener {
+final class BaseDeleteClickListener implements View.OnClickListener {
 	private final BaseActivity activity;
 
-	BaseDismissClickListener(BaseActivity activity) {
+	BaseDeleteClickListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 
