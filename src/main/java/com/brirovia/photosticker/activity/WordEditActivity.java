@@ -96,8 +96,8 @@ public class WordEditActivity extends BaseActivity implements OnSeekBarChangeLis
                 f3dAnimation.setFillAfter(false);
                 // 设置动画插值器
                 f3dAnimation.setInterpolator(new AccelerateInterpolator());
-                // ScaleAnimationListener handles what follows the flip.
-                f3dAnimation.setAnimationListener(new ScaleAnimationListener(this));
+                // WordEditAnimationListener handles what follows the flip.
+                f3dAnimation.setAnimationListener(new WordEditAnimationListener(this));
                 // 开始动画
                 editText.startAnimation(f3dAnimation);
                 break;

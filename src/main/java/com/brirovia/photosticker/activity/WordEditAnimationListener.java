@@ -10,10 +10,10 @@ import com.brirovia.photosticker.utils.ImageUtils;
  * After the flip animation ends, mirrors the text background of the word edit screen and keeps the
  * cursor at the end of the text.
  */
-final class ScaleAnimationListener implements Animation.AnimationListener {
+final class WordEditAnimationListener implements Animation.AnimationListener {
     final WordEditActivity activity;
 
-    ScaleAnimationListener(WordEditActivity wordEditActivity) {
+    WordEditAnimationListener(WordEditActivity wordEditActivity) {
         activity = wordEditActivity;
     }
 
