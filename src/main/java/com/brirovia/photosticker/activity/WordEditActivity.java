@@ -33,8 +33,8 @@ public class WordEditActivity extends BaseActivity implements OnSeekBarChangeLis
     PhotoLogger logger = PhotoLogger.getInstance();
     PasterEditText editText = null;
     private PopupWindow colorPopup = null;
-    private WordSizePopup colorPanel = null;
-    int textColor = Color.WHITE;
+    private WordSizePopup sizePopup = null;
+    int maxLength = -1;
     private final TextWatcher textWatcher = new WordEditTextWatcher(this);
     private boolean firstEdit;
 
@@ -86,10 +86,10 @@ public class WordEditActivity extends BaseActivity implements OnSeekBarChangeLis
             }
             case R.id.write_over_imageview: {
                 // The flip rotates about the center of the edit field.
-                float mCenterX = editText.getWidth() / 2.0f;
-                float mCenterY = editText.getHeight() / 2.0f;
+                float centerX = editText.getWidth() / 2.0f;
+                float centerY = editText.getHeight() / 2.0f;
                 // 创建3D动画对象
-                Flip3DAnimation f3dAnimation = new Flip3DAnimation(mCenterX, mCenterY);
+                Flip3DAnimation f3dAnimation = new Flip3DAnimation(centerX, centerY);
                 // 动画持续时间
                 f3dAnimation.setDuration(500);
                 // 动画结束后不保持动画终止时状态

@@ -25,10 +25,10 @@ final class WordEditTextWatcher implements TextWatcher {
    */
   public void afterTextChanged(Editable s) {
     PhotoLogger.getInstance().debug("afterTextChanged length: "+s.length());
-    if(activity.textColor != -1){
+    if(activity.maxLength != -1){
       // Uses >= so the shake also runs when the length lands exactly on the limit, for example 10
       // at a limit of 10.
-      if(s.length() >= activity.textColor){//指定された文字数を超えた
+      if(s.length() >= activity.maxLength){//指定された文字数を超えた
         WordEditActivity.playShakeAnimation(activity);
       }
     }
