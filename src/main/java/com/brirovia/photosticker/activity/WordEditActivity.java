@@ -61,7 +61,7 @@ public class WordEditActivity extends BaseActivity implements OnSeekBarChangeLis
             editText.setBackgroundDrawable(new BitmapDrawable(bitmap));
         } else {
             editText.setBackgroundDrawable(null);
-            editText.setBackgroundColor(0);
+            editText.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Defaults to a fresh edit; otherwise restores text, color (default black) and size
