@@ -85,18 +85,18 @@ public class PasterActivity extends BaseActivity
 	private RelativeLayout writeMenuLayout = null;
 	PhotoLogger logger = PhotoLogger.getInstance();
 	
-	boolean layerChanged = false;
+	boolean heightInitialized = false;
 	boolean widthInitialized = false;
 	boolean textEdited = false;
-	int layerIndex = 0;
-	int tempCount = 0;
+	int themeMenuWidth = 0;
+	int shareMenuWidth = 0;
 	PasterEditText pasterEditText = null;
 	private PopupWindow colorPopup = null;
 	private WordSizePopup sizePopup = null;
 	ExpandableListView themeList;
 	ThemeListAdapter themeAdapter;
 	int screenWidth;
-	int screenHeight;
+	int slideDistance;
 	int animationDuration = 500;
 	
 	private ArrayList<HashMap<String, String>> themeInfos = null;
@@ -803,13 +803,13 @@ public class PasterActivity extends BaseActivity
 	}
 
 	// Ends the width listener's per-frame work.
-	void trySetPasterLayoutScale() {
+	void markWidthInitialized() {
 		widthInitialized = true;
 	}
 
 	// Ends the height listener's per-frame work.
-	void trySetMaskBackground() {
-		layerChanged = true;
+	void markHeightInitialized() {
+		heightInitialized = true;
 	}
 
 	void playShakeAnimation() {

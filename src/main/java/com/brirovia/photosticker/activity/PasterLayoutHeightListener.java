@@ -16,8 +16,8 @@ final class PasterLayoutHeightListener implements
 
 	@Override
 	public boolean onPreDraw() {
-		// Runs on every frame until layerChanged is set.
-		if (!activity.layerChanged) {
+		// Runs on every frame until heightInitialized is set.
+		if (!activity.heightInitialized) {
 			int height = activity.getWindowManager().getDefaultDisplay()
 					.getHeight();
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.drawBoard
@@ -36,7 +36,7 @@ final class PasterLayoutHeightListener implements
 			// Keeps the board at 3:5, one pixel narrower, e.g. height 600 gives width 359.
 			params.width = params.height * 3 / 5 - 1;
 			activity.drawBoard.setLayoutParams(params);
-			activity.trySetMaskBackground();
+			activity.markHeightInitialized();
 		}
 		return true;
 	}

@@ -24,13 +24,13 @@ final class PasterLayoutWidthListener implements
 			activity.pasterLayout.setLayoutParams(params);
 			RelativeLayout.LayoutParams themeParams = (RelativeLayout.LayoutParams) activity.themeLayout
 					.getLayoutParams();
-			// layerIndex and tempCount hold the widths of the theme and share menus. SlideMenuTask
-			// uses them as slide distances for menu types 1 and 0.
-			activity.layerIndex = themeParams.width;
+			// themeMenuWidth and shareMenuWidth hold the widths of the theme and share menus.
+			// SlideMenuTask uses them as slide distances for menu types 1 and 0.
+			activity.themeMenuWidth = themeParams.width;
 			RelativeLayout.LayoutParams shareParams = (RelativeLayout.LayoutParams) activity.shareLayout
 					.getLayoutParams();
-			activity.tempCount = shareParams.width;
-			activity.trySetPasterLayoutScale();
+			activity.shareMenuWidth = shareParams.width;
+			activity.markWidthInitialized();
 		}
 		return true;
 	}

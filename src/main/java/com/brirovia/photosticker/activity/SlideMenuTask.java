@@ -45,8 +45,8 @@ final class SlideMenuTask extends AsyncTask<Integer, Integer, Void> {
 				}
 			} else { //显示菜单
 				// Clamps leftMargin at minus the slide distance while showing.
-				lpmenu.leftMargin = lpmenu.leftMargin + params[0] > -activity.screenHeight ? (lpmenu.leftMargin + params[0])
-						: -activity.screenHeight;
+				lpmenu.leftMargin = lpmenu.leftMargin + params[0] > -activity.slideDistance ? (lpmenu.leftMargin + params[0])
+						: -activity.slideDistance;
 				activity.logger.debug("\u79fb\u52a8\u53f32: " + lpmenu.leftMargin);
 			}
 		} else { //主题菜单
@@ -76,16 +76,16 @@ final class SlideMenuTask extends AsyncTask<Integer, Integer, Void> {
 
 		if(params[1] == 0){
 			//菜单动画
-			activity.screenHeight = activity.tempCount;
+			activity.slideDistance = activity.shareMenuWidth;
 		}else{
-			activity.screenHeight = activity.layerIndex;
+			activity.slideDistance = activity.themeMenuWidth;
 		}
 		// Step count is the ceiling of distance / |step|, e.g. 300/30 gives 10 and 310/30 gives
 		// 11. params[0] must not be 0.
-		if(activity.screenHeight%Math.abs(params[0]) == 0){
-			step = activity.screenHeight/Math.abs(params[0]);
+		if(activity.slideDistance%Math.abs(params[0]) == 0){
+			step = activity.slideDistance/Math.abs(params[0]);
 		}else{
-			step = activity.screenHeight/Math.abs(params[0]) + 1;
+			step = activity.slideDistance/Math.abs(params[0]) + 1;
 		}
 		for(int i=0;i<step;i++){
 			publishProgress(params[0], params[1]);
