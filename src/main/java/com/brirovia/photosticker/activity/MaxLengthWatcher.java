@@ -32,10 +32,10 @@ final class MaxLengthWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		PhotoLogger.getInstance().debug("afterTextChanged length: " + s.length());
-		PhotoLogger.getInstance().debug("maxLenght: " + activity.animationDuration);
+		PhotoLogger.getInstance().debug("maxLenght: " + activity.maxTextLength);
 		// A limit of exactly 500 disables the check; otherwise reaching or passing the limit
 		// triggers the call below on every further edit.
-		if (activity.animationDuration != 500 && s.length() >= activity.animationDuration) {
+		if (activity.maxTextLength != 500 && s.length() >= activity.maxTextLength) {
 			activity.playShakeAnimation();
 		}
 	}

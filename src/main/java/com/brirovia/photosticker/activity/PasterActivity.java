@@ -97,14 +97,14 @@ public class PasterActivity extends BaseActivity
 	ThemeListAdapter themeAdapter;
 	int screenWidth;
 	int slideDistance;
-	int animationDuration = 500;
+	int maxTextLength = 500;
 	
 	private ArrayList<HashMap<String, String>> themeInfos = null;
 	HashMap<String, String> selectedTheme = null;
 	private ArrayList<TextStyle> pasterInfos = null;
 
 	boolean animating = false;
-	boolean textEditing = false;
+	boolean resizing = false;
 	private ThemeReceiver themeReceiver = null;
 	private Animation menuShowAnimation = null;
 	private Animation menuHideAnimation = null;
@@ -862,9 +862,9 @@ public class PasterActivity extends BaseActivity
 		pasterEditText.setPadding((int) (0.5f * ts.getPaddingLeft()), (int) (0.5f * ts.getPaddingTop()), (int) (0.5f
 				* ts.getPaddingRight()), (int) (0.5f * ts.getPaddingBottom()));
 
-		textEditing = false;
+		resizing = false;
 		animating = false;
-		animationDuration = 500;
+		maxTextLength = 500;
 		if (pasterEditText != null) {
 			pasterEditText.getViewTreeObserver().addOnPreDrawListener(new PasterTextPreDrawListener(this));
 		}

@@ -49,8 +49,8 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 			activity.resetPasterEditTextParams();
 			activity.logger.error("\u8bbe\u7f6e\u957f\u5ea6\u548c\u5bbd\u5ea6");
 			// 执行动画
-			activity.textEditing = true;
-			// textEditing stays true until ResizeTextTask ends, which holds off the length cap
+			activity.resizing = true;
+			// resizing stays true until ResizeTextTask ends, which holds off the length cap
 			// below while the box animates.
 			new ResizeTextTask(activity).execute(ts.getWidth(),
 					ts.getHeight());
@@ -64,19 +64,19 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 				- ts.getPaddingBottom()
 				- activity.pasterEditText.getLineHeight();
 		// 文字超过文本框，不能再输入
-		if (activity.animationDuration == 500
-				&& !activity.textEditing
+		if (activity.maxTextLength == 500
+				&& !activity.resizing
 				&& (paterEditTextHeight > pasterEditTextHeight || pasterEditTextHeight
 						- paterEditTextHeight < activity.pasterEditText
 								.getLineHeight())) {
 			activity.logger.error("\u8d85\u8fc7\u5927\u5c0f\uff0c\u4e0d\u80fd\u518d\u8f93\u5165");
-			// An animationDuration of 500 marks input as uncapped. Once capped, it holds the
+			// A maxTextLength of 500 marks input as uncapped. Once capped, it holds the
 			// current text length, and the LengthFilter freezes input at that length.
-			activity.animationDuration = activity.pasterEditText
+			activity.maxTextLength = activity.pasterEditText
 					.getText().length();
 			activity.pasterEditText
 					.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-							activity.animationDuration) });
+							activity.maxTextLength) });
 			activity.playShakeAnimation();
 		}
 		// 有空余则继续输入
@@ -84,10 +84,10 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 				.getLineHeight()) {
 			// Once more than one spare line is free, the value goes back to 500 and typing can
 			// resume.
-			activity.animationDuration = 500;
+			activity.maxTextLength = 500;
 			activity.pasterEditText
 					.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-							activity.animationDuration) });
+							activity.maxTextLength) });
 		}
 		return true;
 	}

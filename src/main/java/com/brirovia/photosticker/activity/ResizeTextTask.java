@@ -53,8 +53,8 @@ final class ResizeTextTask extends
 			}
 		}
 
-		// Clearing textEditing re-enables the length check in PasterTextPreDrawListener.
-		activity.textEditing = false;
+		// Clearing resizing re-enables the length check in PasterTextPreDrawListener.
+		activity.resizing = false;
 
 		return null;
 	}

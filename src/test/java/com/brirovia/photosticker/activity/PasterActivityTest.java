@@ -411,8 +411,8 @@ public class PasterActivityTest {
 		assertEquals(ts.getHeight() / 2, a.pasterEditText.getHeight());
 		assertEquals(1, a.pasterEditText.getWordType());
 		a.pasterEditText.setText("1");
-		for (int i = 0; i < 30 && a.animationDuration == 500; i++) {
-			waitFor(() -> !a.textEditing); // while the box grows
+		for (int i = 0; i < 30 && a.maxTextLength == 500; i++) {
+			waitFor(() -> !a.resizing); // while the box grows
 			a.pasterEditText.append("\n" + i);
 			a.pasterEditText.requestLayout(); // Robolectric draws no frame for a bare invalidate
 			idle();
@@ -421,7 +421,7 @@ public class PasterActivityTest {
 		assertEquals(ts.getWidth(), a.pasterEditText.getWidth());
 		assertEquals(ts.getHeight(), a.pasterEditText.getHeight());
 		int capped = a.pasterEditText.length();
-		assertEquals(capped, a.animationDuration);
+		assertEquals(capped, a.maxTextLength);
 		a.pasterEditText.append("more");
 		assertEquals(capped, a.pasterEditText.length());
 		a.pasterEditText.getText().replace(capped - 1, capped, "y"); // an edit at the cap shakes
