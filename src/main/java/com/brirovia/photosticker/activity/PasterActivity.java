@@ -597,7 +597,7 @@ public class PasterActivity extends BaseActivity
 		selectedTheme = t;
 
 		List<ThemeInfo> themes = ThemeLoader.loadThemeModels(this, themeInfos);
-		ArrayList<HashMap<String, Object>> chidren = new ArrayList<HashMap<String, Object>>();
+		ArrayList<HashMap<String, Object>> children = new ArrayList<HashMap<String, Object>>();
 		boolean isExist = false;
 		Bitmap bitmap = null;
 		for (int i = 0; i < themes.size(); i++) {
@@ -627,7 +627,7 @@ public class PasterActivity extends BaseActivity
 			record.put("cover_image", bitmap);
 			record.put("themefilename", themeData.get("themefilename"));
 			record.put("package_name", themeData.get("package_name"));
-			chidren.add(record);
+			children.add(record);
 		}
 
 		// With no theme installed, two "Downloading" placeholder covers from assets are added so
@@ -640,7 +640,7 @@ public class PasterActivity extends BaseActivity
 				record.put("themefilename", "Downloading");
 				record.put("cover_image", coverBitmap);
 				record.put("isSelect", false);
-				chidren.add(record);
+				children.add(record);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -652,14 +652,14 @@ public class PasterActivity extends BaseActivity
 				record.put("themefilename", "Downloading");
 				record.put("cover_image", coverBitmap);
 				record.put("isSelect", false);
-				chidren.add(record);
+				children.add(record);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 
-		HashMap<String, ArrayList<HashMap<String, Object>>> groupedThemes = ThemeLoader.groupByClassName(chidren);
-		chidren.clear();
+		HashMap<String, ArrayList<HashMap<String, Object>>> groupedThemes = ThemeLoader.groupByClassName(children);
+		children.clear();
 		Set<String> keys = groupedThemes.keySet();
 		String[] groups = new String[keys.size()];
 		keys.toArray(groups);
@@ -752,14 +752,14 @@ public class PasterActivity extends BaseActivity
 
 			Bitmap bitmap = ImageUtils.getViewBitmap(pasterEditText);
 			String wordText = pasterEditText.getText().toString();
-			float scale = pasterEditText.getTextSizeDp();
+			float textSize = pasterEditText.getTextSizeDp();
 			// The text colour is stored through setTextColor, and the size through setTextSize.
 			// showWordEditor reads them back with getTextColor and getTextSize.
-			int layer = pasterEditText.getCurrentTextColor();
+			int textColor = pasterEditText.getCurrentTextColor();
 
 			item.setSourceBitmap(bitmap);
-			item.setTextSize(scale);
-			item.setTextColor(layer);
+			item.setTextSize(textSize);
+			item.setTextColor(textColor);
 			item.setLabel(wordText);
 			item.setTextStyle(ts);
 
@@ -819,7 +819,7 @@ public class PasterActivity extends BaseActivity
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar sb, int size, boolean flag) {
+	public void onProgressChanged(SeekBar sb, int size, boolean fromUser) {
 		// The seek bar value is used directly as the text size; there is no change before an
 		// editor exists.
 		if (pasterEditText != null) {
