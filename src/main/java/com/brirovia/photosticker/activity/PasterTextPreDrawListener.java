@@ -36,7 +36,7 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 		etParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// Height of the rendered text: line count times line height, e.g. 3 lines of 40 px give
 		// 120.
-		int paterEditTextHeight = activity.pasterEditText.getLineCount()
+		int textHeight = activity.pasterEditText.getLineCount()
 				* activity.pasterEditText.getLineHeight();
 		// Half of the vertical span left by the style values, e.g. (300 - 20 - 20) * 0.5 = 130.
 		// The text box is shrunk back once the text passes four fifths of this.
@@ -44,7 +44,7 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 				.getPaddingBottom()) * 0.5f);
 		// 自动修改参数
 		if (!activity.animating
-				&& paterEditTextHeight > originHeight * 4 / 5) {
+				&& textHeight > originHeight * 4 / 5) {
 			// 重置textview参数
 			activity.resetPasterEditTextParams();
 			activity.logger.error("\u8bbe\u7f6e\u957f\u5ea6\u548c\u5bbd\u5ea6");
@@ -60,14 +60,14 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 					ts.getPaddingBottom());
 		}
 		// Room for text, keeping one line in reserve.
-		int pasterEditTextHeight = ts.getHeight() - ts.getPaddingTop()
+		int availableHeight = ts.getHeight() - ts.getPaddingTop()
 				- ts.getPaddingBottom()
 				- activity.pasterEditText.getLineHeight();
 		// 文字超过文本框，不能再输入
 		if (activity.maxTextLength == 500
 				&& !activity.resizing
-				&& (paterEditTextHeight > pasterEditTextHeight || pasterEditTextHeight
-						- paterEditTextHeight < activity.pasterEditText
+				&& (textHeight > availableHeight || availableHeight
+						- textHeight < activity.pasterEditText
 								.getLineHeight())) {
 			activity.logger.error("\u8d85\u8fc7\u5927\u5c0f\uff0c\u4e0d\u80fd\u518d\u8f93\u5165");
 			// A maxTextLength of 500 marks input as uncapped. Once capped, it holds the
@@ -80,7 +80,7 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 			activity.playShakeAnimation();
 		}
 		// 有空余则继续输入
-		if (pasterEditTextHeight - paterEditTextHeight > activity.pasterEditText
+		if (availableHeight - textHeight > activity.pasterEditText
 				.getLineHeight()) {
 			// Once more than one spare line is free, the value goes back to 500 and typing can
 			// resume.
