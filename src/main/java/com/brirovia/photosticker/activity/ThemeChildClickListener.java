@@ -19,25 +19,25 @@ final class ThemeChildClickListener implements ExpandableListView.OnChildClickLi
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		// 选择主题
-		HashMap<String, Object> choosedTheme = (HashMap<String, Object>) activity.themeAdapter
+		HashMap<String, Object> chosenTheme = (HashMap<String, Object>) activity.themeAdapter
 				.getChild(groupPosition, childPosition);
 		// Entries still downloading are ignored, but the menu still closes below.
-		if (choosedTheme.get("themefilename").equals("Downloading")) {
+		if (chosenTheme.get("themefilename").equals("Downloading")) {
 			// 什么也不做
 		} else {
 			// 保存checkbox状态
 			activity.themeAdapter.setCheckedChild(groupPosition, childPosition);
 			activity.themeAdapter.notifyDataSetChanged();
-			String filename = (String) choosedTheme.get("themefilename");
-			String packgename = (String) choosedTheme
+			String filename = (String) chosenTheme.get("themefilename");
+			String packageName = (String) chosenTheme
 					.get("package_name");
 			// 更换主题
 			if (!filename.equals(activity.selectedTheme
 					.get("themefilename"))) {
 				// 本地缓存主题名称
-				ImageUtils.saveThemeName(activity, packgename, filename);
+				ImageUtils.saveThemeName(activity, packageName, filename);
 				activity.selectedTheme.put("themefilename", filename);
-				activity.selectedTheme.put("package_name", packgename);
+				activity.selectedTheme.put("package_name", packageName);
 				activity.recyclePopups();
 				// 更换主题
 				new ChangeThemeTask(activity).execute(true);
