@@ -30,8 +30,7 @@ final class LoadBigImageTask extends
 	@Override
 	protected byte[] doInBackground(StickerItem... params) {
 		// 载入大图
-		byte[] bitmap = loadBigImage(params);
-		return bitmap;
+		return loadBigImage(params);
 	}
 
 	@Override

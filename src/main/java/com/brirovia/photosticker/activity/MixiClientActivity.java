@@ -78,8 +78,7 @@ public class MixiClientActivity extends BaseActivity {
     }
 
     final void fetchAlbum() {
-        String albumPath = "/photo/albums/@me/@self";
-        container.send(albumPath, new MixiAlbumListener(this));
+        container.send("/photo/albums/@me/@self", new MixiAlbumListener(this));
     }
 
     /**

@@ -14,8 +14,7 @@ final class ResizeTextTask extends
 
 	@Override
 	protected Void doInBackground(Integer... params) {
-		Void result = resizeText(params);
-		return result;
+		return resizeText(params);
 	}
 
 	@Override

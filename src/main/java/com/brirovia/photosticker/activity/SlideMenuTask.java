@@ -22,8 +22,7 @@ final class SlideMenuTask extends AsyncTask<Integer, Integer, Void> {
 	 */
 	@Override
 	protected Void doInBackground(Integer... params) { //params 0、移动方向， 1、菜单类型
-		Void result = slideMenu(params);
-		return result;
+		return slideMenu(params);
 	}
 
 

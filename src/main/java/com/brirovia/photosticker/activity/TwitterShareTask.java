@@ -111,8 +111,7 @@ final class TwitterShareTask extends AsyncTask<String, Void, Integer> {
 	    	returnValue = 3;
 	    }else{
       		//システムフラグを変更
-      		boolean shareFlag = true;
-      		PreferenceStore.putBoolean("share_bbs_preference_key2", shareFlag);
+      		PreferenceStore.putBoolean("share_bbs_preference_key2", true);
 	    	
 	    	//投稿する
 			try {

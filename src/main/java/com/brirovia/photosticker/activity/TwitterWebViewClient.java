@@ -29,8 +29,7 @@ final class TwitterWebViewClient extends WebViewClient {
 	 public void onPageStarted(WebView view, String url, Bitmap favicon){
 		  // The callback URL with oauth_verifier starts the token exchange. It can fire more than
 		  // once if the page reloads, but only the first starts it.
-		  String verifier = "oauth_verifier";
-		  if (url.contains(verifier) && !verifierHandled) {
+		  if (url.contains("oauth_verifier") && !verifierHandled) {
 			  verifierHandled = true;
 			  new TwitterShareTask(this.activity).execute(url);
 		  }
