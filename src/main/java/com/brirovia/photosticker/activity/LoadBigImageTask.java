@@ -80,12 +80,12 @@ final class LoadBigImageTask extends
 		try {
 			// 载入大图文件到byte[]
 			themeContext = ThemeLoader.getPackageContext(
-					activity, (String) activity.selectedTheme
+					activity, activity.selectedTheme
 							.get("package_name"));
 			data = ThemeLoader
 					.loadThemeImage(
 							themeContext,
-							(String) activity.selectedTheme
+							activity.selectedTheme
 									.get("themefilename"),
 							ImageUtils.parseIntSafe(params[0].name));
 			activity.logger.debug("Big img size: "
