@@ -51,7 +51,7 @@ final class LoadBigImageTask extends
 					Bitmap image = BitmapFactory.decodeByteArray(
 							data, 0, data.length);
 					if (paster.pasterType == PasterType.FOREGROUND) {
-						// No more than 25 foreground pastersers are allowed on screen at once.
+						// No more than 25 stickers (foregrounds and words) may be on screen at once.
 						if (activity.drawBoard.getLayerCount() >= 25) {
 							// 同屏贴纸数不能超过25个
 							activity.showToast(R.string.msg_paster_max_count);

@@ -39,7 +39,7 @@ final class PasterTextPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 		int textHeight = activity.pasterEditText.getLineCount()
 				* activity.pasterEditText.getLineHeight();
 		// Half of the vertical span left by the style values, e.g. (300 - 20 - 20) * 0.5 = 130.
-		// The text box is shrunk back once the text passes four fifths of this.
+		// The text box grows to its full size once the text passes four fifths of this.
 		int originHeight = (int) ((ts.getHeight() - ts.getPaddingTop() - ts
 				.getPaddingBottom()) * 0.5f);
 		// 自动修改参数
