@@ -71,7 +71,7 @@ final class SlideMenuTask extends AsyncTask<Integer, Integer, Void> {
 	}
 	
 	private Void slideMenu(Integer... params){
-		Integer step;
+		Integer steps;
 
 		if(params[1] == 0){
 			//菜单动画
@@ -82,11 +82,11 @@ final class SlideMenuTask extends AsyncTask<Integer, Integer, Void> {
 		// Step count is the ceiling of distance / |step|, e.g. 300/30 gives 10 and 310/30 gives
 		// 11. params[0] must not be 0.
 		if(activity.slideDistance%Math.abs(params[0]) == 0){
-			step = activity.slideDistance/Math.abs(params[0]);
+			steps = activity.slideDistance/Math.abs(params[0]);
 		}else{
-			step = activity.slideDistance/Math.abs(params[0]) + 1;
+			steps = activity.slideDistance/Math.abs(params[0]) + 1;
 		}
-		for(int i=0;i<step;i++){
+		for(int i=0;i<steps;i++){
 			publishProgress(params[0], params[1]);
 			try { //显示速率
 				// Sleeps |step| ms per step, e.g. 30 px every 30 ms.
