@@ -42,9 +42,9 @@ final class ShareBBSItemClickListener implements AdapterView.OnItemClickListener
 						.getSharedPreferences(
 								"com_weibo_sdk_android",
 								Context.MODE_APPEND);
-				SharedPreferences.Editor editor2 = spf.edit();
-				editor2.clear(); // 清除
-				editor2.commit();
+				SharedPreferences.Editor editor = spf.edit();
+				editor.clear(); // 清除
+				editor.commit();
 			} else { // 其他分享渠道
 				// Other rows have no login, so their toggles never change.
 				return;
