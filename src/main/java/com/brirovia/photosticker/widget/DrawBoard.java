@@ -354,11 +354,10 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
                     float[] values = new float[9];
                     m.getValues(values);
 
-                    // Indices 2 and 5 are the translation terms of the 3x3 matrix. Using half the
-                    // width and height ignores rotation, and the translateMatrix call below
-                    // corrects this.
-                    values[2] = x - centerX;
-                    values[5] = y - centerY;
+                    // Using half the width and height ignores rotation, and the translateMatrix
+                    // call below corrects this.
+                    values[Matrix.MTRANS_X] = x - centerX;
+                    values[Matrix.MTRANS_Y] = y - centerY;
 
                     m.setValues(values);
                 }
@@ -506,11 +505,11 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
         float[] values = new float[9];
         m.getValues(values);
 
-        float newX = x - values[0] * centerX - values[1] * centerY;
-        float newY = y - values[3] * centerX - values[4] * centerY;
+        float newX = x - values[Matrix.MSCALE_X] * centerX - values[Matrix.MSKEW_X] * centerY;
+        float newY = y - values[Matrix.MSKEW_Y] * centerX - values[Matrix.MSCALE_Y] * centerY;
 
-        values[2] = newX;
-        values[5] = newY;
+        values[Matrix.MTRANS_X] = newX;
+        values[Matrix.MTRANS_Y] = newY;
         m.setValues(values);
         pos[0] = newX;
         pos[1] = newY;
@@ -524,8 +523,8 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
         float[] values = new float[9];
         m.getValues(values);
 
-        values[2] = 0;
-        values[5] = 0;
+        values[Matrix.MTRANS_X] = 0;
+        values[Matrix.MTRANS_Y] = 0;
 
         m.setValues(values);
     }
@@ -542,8 +541,8 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
         float x = point[0] - centerX;
         float y = point[1] - centerY;
 
-        float newX = values[0] * x - values[1] * y + centerX;
-        float newY = -values[3] * x + values[4] * y + centerY;
+        float newX = values[Matrix.MSCALE_X] * x - values[Matrix.MSKEW_X] * y + centerX;
+        float newY = -values[Matrix.MSKEW_Y] * x + values[Matrix.MSCALE_Y] * y + centerY;
 
         pos[0] = newX;
         pos[1] = newY;
@@ -1119,7 +1118,7 @@ public class DrawBoard extends SurfaceView implements SurfaceHolder.Callback {
             float[] values = new float[9];
 
             selectedLayer.matrix.getValues(values);
-            float cos = values[0];
+            float cos = values[Matrix.MSCALE_X];
 
             float angle = (float) Math.toDegrees(Math.acos(cos));
 
